@@ -1,0 +1,9 @@
+package com.evdalia.model.base;
+
+import java.io.Serializable;
+
+public class BaseBean implements Serializable {
+
+    public BaseBean() {
+    }
+}

@@ -1,0 +1,38 @@
+package com.quavenia.im.chat.common.network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import com.quavenia.im.chat.JXCoreService;
+
+final class NetworkChangeReceiver extends BroadcastReceiver {
+    NetworkChangeReceiver() {
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+
+            NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
+            if (activeNetInfo == null || NetworkInfo.State.CONNECTED != activeNetInfo.getState()) {
+                com.quavenia.im.chat.manager.ConnectionManager.getInstance().onNetworkDisconnected();
+            } else {
+                com.quavenia.im.chat.manager.ConnectionManager.getInstance().onNetworkConnected();
+            }
+
+            NetworkState netState = new NetworkState(context, activeNetInfo);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NetworkService.getInstance().setPendingState(netState);
+                NetworkService.handleStateChange();
+            } else {
+                JXCoreService.getNetworkService().setNetworkState(netState);
+                JXCoreService.getNetworkService().checkNetworkChange();
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavenia.ui.listeners;
+
+public interface JXLinkClickListener {
+    void onLinkClick(String linkUrl);
+}
