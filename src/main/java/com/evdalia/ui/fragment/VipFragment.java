@@ -94,7 +94,7 @@ public class VipFragment extends BaseFragment {
             public void onCharIndexChanged(char c) {
                 for (int i = 0; i < contactList.size(); i++) {
                     if (contactList.get(i).getFirstChar() == c) {
-                        manager.scrollToPositionWithOffset(i, 0);
+                        manager.scrollToPositionWithOffset(i + 2, 0);
                         break;
                     }
                 }

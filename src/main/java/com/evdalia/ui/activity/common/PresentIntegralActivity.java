@@ -74,6 +74,7 @@ public class PresentIntegralActivity extends BaseActivity {
                 .placeholder(R.color.white)
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(mContext).load(user.getUser_img_url_small()).apply(options).into(imageHeader);
+        qrCode();
     }
 
     private void qrCode() {
