@@ -273,7 +273,7 @@ public class BackendServer {
                 break;
             case "00009": // STS credentials for an upload to this server acting as the OSS endpoint
                 JsonObject oss = obj("bucket", BUCKET);
-                oss.addProperty("endpoint", url());
+                oss.addProperty("endpoint", url().replace("127.0.0.1", "localhost")); // a host name, as OSS endpoints are: the SDK sends no Host for an IP
                 oss.addProperty("ossAccessKeyId", "STS." + UUID.randomUUID().toString().replace("-", ""));
                 oss.addProperty("ossAccessKeySecret", UUID.randomUUID().toString().replace("-", ""));
                 oss.addProperty("ossToken", UUID.randomUUID().toString().replace("-", ""));

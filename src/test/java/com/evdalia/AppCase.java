@@ -35,6 +35,7 @@ public abstract class AppCase {
 
     @After
     public void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle(); // runs ButterKnife's click re-enable, which later tests need
         server.stop();
     }
 

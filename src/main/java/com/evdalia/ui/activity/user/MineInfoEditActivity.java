@@ -78,8 +78,8 @@ public class MineInfoEditActivity extends BaseActivity {
     private Context            mContext;
     private ActionSheetDialog  dialog;
     private PermissionUtil     permissionUtil;
-    private final int          REQUEST_CODE_EDIT_NAME = 654654;
-    private final int          REQUEST_CODE_EDIT_EMAIL = 654655;
+    private final int          REQUEST_CODE_EDIT_NAME = 54654;
+    private final int          REQUEST_CODE_EDIT_EMAIL = 54655;
     private Bitmap savebitmap;//图片
     Gson                       gson;
     MyHttpUtils3               myHttpUtils3;
