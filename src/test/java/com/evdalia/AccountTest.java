@@ -1,6 +1,5 @@
 package com.evdalia;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -77,7 +76,7 @@ public class AccountTest extends AppCase {
         type(login, R.id.phone, PHONE);
         click(login, R.id.to_sms_login);
         ActionSheetDialog sheet = (ActionSheetDialog) ShadowDialog.getLatestDialog();
-        ListView items = findList(sheet.getWindow().getDecorView());
+        ListView items = find(sheet.getWindow().getDecorView(), ListView.class);
         shadowOf(items).performItemClick(0);
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginMsgActivity.class.getName(), intent.getComponent().getClassName());
@@ -263,20 +262,5 @@ public class AccountTest extends AppCase {
 
     private static Intent presentIntent(String points) {
         return new Intent().putExtra("type", CheckPayPwdActivity.PRESENT_INTEGRAL).putExtra("value", points);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 }

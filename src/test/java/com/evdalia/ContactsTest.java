@@ -34,11 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +47,7 @@ public class ContactsTest extends AppCase {
 
     @Test
     public void contactsTabSortsFriendsWithHeadersAndIndex() throws Exception {
-        post("code=01069&token=tk1001a&of_user_id=1005&name_nick=007"); // 陈静's remark has no pinyin: group '#'
+        assertTrue(post("code=01069&token=tk1001a&of_user_id=1005&name_nick=007").contains("\"0000\"")); // 陈静's remark has no pinyin: group '#'
         MainFragmentActivity main = vipTab();
         RecyclerView rv = (RecyclerView) main.findViewById(R.id.rv_main);
         ContactAdapter adapter = (ContactAdapter) rv.getAdapter();
@@ -230,24 +225,5 @@ public class ContactsTest extends AppCase {
             out.add(s + " " + s.getSpanStart(span) + "-" + s.getSpanEnd(span));
         }
         return out.toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** A request straight to the backend stand-in (form body). */
-    private void post(String form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (String kv : form.split("&")) {
-            String[] p = kv.split("=", 2);
-            body.append(body.length() > 0 ? "&" : "").append(p[0]).append('=').append(URLEncoder.encode(p[1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/user/app/im").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"0000\""));
     }
 }

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdalia.model.business.message.Message;
 import com.evdalia.model.factory.Factory;
@@ -45,7 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Factories (my services, search, detail, membership, status page), messages, and the shopping/discovery tabs. */
 public class FactoryTest extends AppCase {
 
-    /** ButterKnife re-enables clicks (static flag) by a post; run it so the next test's clicks count. */
     @Test
     public void myServicesRowOpensChatWithFactorysFirstCustomerService() {
         login();
@@ -243,13 +241,5 @@ public class FactoryTest extends AppCase {
         RecyclerView.ViewHolder holder = adapter.createViewHolder(rv, adapter.getItemViewType(position));
         adapter.bindViewHolder(holder, position);
         return holder.itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 }
