@@ -98,18 +98,17 @@ public class AccountTest extends AppCase {
 
     @Test
     public void expiredTokenClearsAndReturnsToLogin() {
-        login();
+        MainFragmentActivity main = start(MainFragmentActivity.class, login());
         User user = MyApplication.preferences.getUser();
         user.setToken_app("gone");
         MyApplication.preferences.setUser(user);
         SettingActivity setting = start(SettingActivity.class, new Intent());
-        MyDetailActivity detail = start(MyDetailActivity.class, new Intent());
-        assertEquals(LoginActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
+        click(main, R.id.tab_vip); // the contacts tab asks with the application, not an Activity
+        assertEquals(LoginActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(MyApplication.preferences.getUser());
         assertTrue(MyApplication.preferences.getVipList().isEmpty());
-        assertTrue(setting.isFinishing() && detail.isFinishing());
-        assertEquals("", text(detail, R.id.name));
+        assertTrue(setting.isFinishing() && main.isFinishing());
     }
 
     @Test

@@ -199,7 +199,7 @@ public class FactoryTest extends AppCase {
 
     @Test
     public void customerServiceLookup() {
-        String json = "-kf001-:-小美-,-kf002-:-小王-";
+        String json = "-kf900-:-老周-,-kf901-:-小赵-,-kf002-:-小王-"; // first: the first in the value
         Factory f = new Factory();
         FactoryDetail d = new FactoryDetail();
         f.setCustom_service_json(json);
@@ -207,10 +207,10 @@ public class FactoryTest extends AppCase {
         assertArrayEquals(new String[]{"kf002", "小王"}, f.getCustomerName("kf002"));
         assertArrayEquals(new String[]{"kf002", "小王"}, d.getCustomerName("kf002"));
         assertArrayEquals(new String[]{"kf009", null}, f.getCustomerName("kf009"));
-        assertTrue(f.containsAccid("kf001") && d.containsAccid("kf001"));
+        assertTrue(f.containsAccid("kf900") && d.containsAccid("kf900"));
         assertFalse(f.containsAccid("kf009") || d.containsAccid("kf009"));
-        assertArrayEquals(new String[]{"kf001", "小美"}, f.getCustomerFirst());
-        assertArrayEquals(new String[]{"kf001", "小美"}, d.getCustomerFirst());
+        assertArrayEquals(new String[]{"kf900", "老周"}, f.getCustomerFirst());
+        assertArrayEquals(new String[]{"kf900", "老周"}, d.getCustomerFirst());
 
         assertNull(new Factory().getCustomerFirst()); // none set
         assertFalse(new Factory().containsAccid("kf001"));

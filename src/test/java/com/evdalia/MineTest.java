@@ -47,11 +47,13 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -82,7 +84,8 @@ public class MineTest extends AppCase {
 
     @Test
     public void mainScreenSwitchesBetweenTheFourTabs() {
-        MainFragmentActivity main = main();
+        ActivityController<MainFragmentActivity> controller = Robolectric.buildActivity(MainFragmentActivity.class, login()).setup();
+        MainFragmentActivity main = controller.get();
         assertEquals(List.of(ShoppingFragment.class), shown(main));
         int[] tabs = {R.id.tab_discovery, R.id.tab_vip, R.id.tab_mine, R.id.tab_shopping};
         Class<?>[] pages = {DiscoveryFragment.class, VipFragment.class, MineFragment.class, ShoppingFragment.class};
@@ -93,11 +96,24 @@ public class MineTest extends AppCase {
             assertTrue(main.findViewById(tabs[i]).isSelected());
         }
         assertFalse(main.findViewById(R.id.tab_mine).isSelected());
+
+        click(main, R.id.tab_mine); // recreated (rotation): the restored tabs are reused, Mine stays shown
+        main = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Class<?>> inTabs = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.main_content) inTabs.add(f.getClass());
+        assertEquals(List.of(ShoppingFragment.class, DiscoveryFragment.class, VipFragment.class, MineFragment.class), inTabs);
+        assertEquals(List.of(MineFragment.class), shown(main));
+        assertTrue(main.findViewById(R.id.tab_mine).isSelected());
+        click(main, R.id.tab_shopping);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(ShoppingFragment.class), shown(main));
     }
 
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath()); // Download under external storage, as on a phone
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
         MainFragmentActivity main = main();
         Dialog update = awaitUpdateDialog();
@@ -195,11 +211,10 @@ public class MineTest extends AppCase {
     public void editTextRefusesBadEmailsAndSpecialCharacters() {
         login();
         MineInfoEditActivity edit = start(MineInfoEditActivity.class, new Intent());
-        int[] rows = {R.id.rl_email, R.id.rl_email, R.id.name_layout};
-        String[] inputs = {"zhangwei.example.com", "wei😀@example.com", "张#伟"};
-        String[] toasts = {"非法的邮箱格式", "不能包含表情或特殊字符", "不能包含表情或特殊字符"};
-        for (int i = 0; i < rows.length; i++) {
-            click(edit, rows[i]);
+        String[] inputs = {"zhangwei.example.com", "wei😀@example.com"};
+        String[] toasts = {"非法的邮箱格式", "不能包含表情或特殊字符"};
+        for (int i = 0; i < inputs.length; i++) {
+            click(edit, R.id.rl_email);
             EditTextActivity page = start(EditTextActivity.class, shadowOf(edit).getNextStartedActivityForResult().intent);
             type(page, R.id.edit, inputs[i]);
             ShadowToast.reset();

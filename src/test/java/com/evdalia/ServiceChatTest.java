@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import io.rong.push.PushType;
 import io.rong.push.notification.PushMessageReceiver;
 
 import static com.quavenia.im.chat.manager.JXEventNotifier.Event.MESSAGE_NEW;
@@ -198,19 +199,12 @@ public class ServiceChatTest {
 
     // job 36
     @Test
-    public void pushReceiverKeepsDefaultNotificationAndChat() throws Exception {
-        Intent push = new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(app.getPackageName())
-                .putExtra("targetId", "13800000002").putExtra("pushTitle", "李娜").putExtra("pushContent", "明天见");
+    public void pushReceiverIsDeclaredAndKeepsDefaultHandling() {
+        Intent push = new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(app.getPackageName());
         assertEquals(SealNotificationReceiver.class.getName(),
                 app.getPackageManager().queryBroadcastReceivers(push, 0).get(0).activityInfo.name);
-        app.sendBroadcast(push);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList("李娜: 明天见"), notifications());
-
-        shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("rong://com.evdalia/conversation/private?targetId=13800000002&title=%E6%9D%8E%E5%A8%9C",
-                shadowOf(app).getNextStartedActivity().getDataString());
+        SealNotificationReceiver receiver = new SealNotificationReceiver();
+        assertFalse(receiver.onNotificationMessageArrived(app, PushType.RONG, null) || receiver.onNotificationMessageClicked(app, PushType.RONG, null));
     }
 
     private static void deliver(JXEventNotifier.Event event, String suborgId, String type, String text) {

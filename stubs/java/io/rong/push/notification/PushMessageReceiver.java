@@ -32,7 +32,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             Intent click = new Intent(intent).setAction(ACTION_CLICKED).setClass(context, getClass());
             nm.notify(m.getTargetId().hashCode(), new Notification.Builder(context, "rong")
                     .setSmallIcon(android.R.drawable.stat_notify_chat).setContentTitle(m.getPushTitle()).setContentText(m.getPushContent()).setAutoCancel(true)
-                    .setContentIntent(PendingIntent.getBroadcast(context, 0, click, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build());
+                    .setContentIntent(PendingIntent.getBroadcast(context, m.getTargetId().hashCode(), click, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT)).build());
         } else if (ACTION_CLICKED.equals(intent.getAction()) && !onNotificationMessageClicked(context, PushType.RONG, m)) {
             RongIM.getInstance().startPrivateChat(context, m.getTargetId(), m.getPushTitle());
         }

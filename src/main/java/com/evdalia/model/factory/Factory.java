@@ -3,6 +3,7 @@ package com.evdalia.model.factory;
 import com.alibaba.fastjson.JSON;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Factory {
@@ -154,7 +155,7 @@ public class Factory {
         if(custom_service_json != null){
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("{").append(custom_service_json.replaceAll("-","\"")).append("}");
-            Map<String,String> map = JSON.parseObject(stringBuilder.toString(),Map.class);
+            Map<String,String> map = JSON.parseObject(stringBuilder.toString(),LinkedHashMap.class);
             Iterator<String> keys = map.keySet().iterator();
             while(keys.hasNext()) {
                 String accid = keys.next();

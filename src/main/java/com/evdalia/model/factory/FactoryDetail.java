@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FactoryDetail implements Serializable {
@@ -138,7 +139,7 @@ public class FactoryDetail implements Serializable {
         if(custom_service_json != null){
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("{").append(custom_service_json.replaceAll("-","\"")).append("}");
-            Map<String,String> map = JSON.parseObject(stringBuilder.toString(),Map.class);
+            Map<String,String> map = JSON.parseObject(stringBuilder.toString(),LinkedHashMap.class);
             Iterator<String> keys = map.keySet().iterator();
             while(keys.hasNext()) {
                 String accid = keys.next();

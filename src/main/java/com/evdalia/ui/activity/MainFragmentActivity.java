@@ -35,11 +35,21 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_fragment);
-        for (int id : tabIds) {
-            findViewById(id).setOnClickListener(this);
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setOnClickListener(this);
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i); // after a recreate
+            if (restored != null) {
+                fragments[i] = restored;
+            }
         }
-        showTab(0);
+        showTab(savedInstanceState == null ? 0 : savedInstanceState.getInt("tab"));
         checkVersion();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", current);
     }
 
     @Override
@@ -63,7 +73,7 @@ public class MainFragmentActivity extends BaseActivity implements View.OnClickLi
         if (fragments[index].isAdded()) {
             transaction.show(fragments[index]);
         } else {
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], "tab" + index);
         }
         transaction.commit();
         findViewById(tabIds[index]).setSelected(true);
