@@ -185,14 +185,14 @@ public class ServiceChatTest {
         order.setStoreLogoUrl("http://img/logo.png");
         order.setStoreName("华悦汽修朝阳店");
         order.setStoreId("F001");
-        order.setOrderPayPrice(199);
+        order.setOrderPayPrice(199.5);
         order.setProdUrl("http://img/p.png");
         Parcel p = Parcel.obtain();
         order.writeToParcel(p, 0);
         p.setDataPosition(0);
         JXOrderInfo back = JXOrderInfo.CREATOR.createFromParcel(p);
         p.recycle();
-        assertEquals(Arrays.asList("2019-05-01 10:00", "O100", "http://img/logo.png", "华悦汽修朝阳店", "F001", 199.0, "http://img/p.png"),
+        assertEquals(Arrays.asList("2019-05-01 10:00", "O100", "http://img/logo.png", "华悦汽修朝阳店", "F001", 199.5, "http://img/p.png"),
                 Arrays.asList(back.getOrderCreatTime(), back.getOrderId(), back.getStoreLogoUrl(), back.getStoreName(), back.getStoreId(),
                         back.getOrderPayPrice(), back.getProdUrl()));
     }

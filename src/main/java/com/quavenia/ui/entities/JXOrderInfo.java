@@ -60,7 +60,7 @@ public class JXOrderInfo implements Parcelable {
         return OrderPayPrice;
     }
 
-    public void setOrderPayPrice(int OrderPayPrice) {
+    public void setOrderPayPrice(double OrderPayPrice) {
         this.OrderPayPrice = OrderPayPrice;
     }
 

@@ -22,7 +22,7 @@ import java.util.List;
 
 public class JXNotifyManager {
 
-    private static JXNotifyManager jxNotifyManager;
+    private static volatile JXNotifyManager jxNotifyManager;
 
     private Context applicationContext;
     private boolean listnerAdded = false;
