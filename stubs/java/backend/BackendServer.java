@@ -41,7 +41,7 @@ public class BackendServer {
     static final String[] STATE_NAMES = {"", "待审核", "已拒绝", "已通过", "已删除"};
 
     private final HttpServer server;
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create(); // the app strips every backslash
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject seed;
     private final Map<String, String[]> sms = new LinkedHashMap<>(); // sms_id -> {phone, code}
     private final Map<String, byte[]> files = new HashMap<>();       // OSS object key -> bytes

@@ -25,6 +25,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,7 +53,7 @@ public class AccountTest extends AppCase {
     }
 
     @Test
-    public void passwordLoginRejectsShortInputAndWrongPassword() {
+    public void passwordLoginRejectsShortInputAndWrongPassword() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
         type(login, R.id.phone, "1380000000");
         type(login, R.id.password, "123456");
@@ -68,6 +69,12 @@ public class AccountTest extends AppCase {
         await(() -> "手机号或密码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(MyApplication.preferences.getUser());
+
+        HttpServer portal = answering("<html>请先登录WiFi</html>"); // a page, not the server's JSON
+        type(login, R.id.password, "123456");
+        click(login, R.id.commit);
+        await(() -> "网络连接异常".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        portal.stop(0);
     }
 
     @Test

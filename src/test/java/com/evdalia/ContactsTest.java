@@ -28,9 +28,12 @@ import com.evdalia.ui.module.contact.adapter.SearchAdapter;
 import com.evdalia.ui.module.contact.cn.CNPinyin;
 import com.evdalia.ui.module.contact.cn.CNPinyinFactory;
 import com.evdalia.ui.module.contact.cn.CNPinyinIndex;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,11 +137,11 @@ public class ContactsTest extends AppCase {
         click(edit, R.id.commit);
         assertEquals("不能包含表情或特殊字符", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables clicks through a posted task
-        type(edit, R.id.edit, "我是张伟");
+        type(edit, R.id.edit, "我是张伟\n加个好友");
         click(edit, R.id.commit);
         assertEquals("申请成功", closeAlert());
         assertTrue(edit.isFinishing());
-        assertEquals("我是张伟", detail("u1007", R.id.tv_ret_text, "我是张伟"));
+        assertEquals("我是张伟\n加个好友", detail("u1007", R.id.tv_ret_text, "我是张伟\n加个好友"));
 
         edit = editFrom("u1003", R.id.bt_remark, "芳姐");
         assertEquals("芳姐", ((TextView) edit.findViewById(R.id.edit)).getText().toString());
@@ -150,9 +153,10 @@ public class ContactsTest extends AppCase {
     }
 
     @Test
-    public void newFriendRequestsListStatesOrBlank() {
+    public void newFriendRequestsListStatesOrBlank() throws Exception {
         login();
-        NewFriendActivity page = start(NewFriendActivity.class, new Intent());
+        ActivityController<NewFriendActivity> controller = Robolectric.buildActivity(NewFriendActivity.class, new Intent()).setup();
+        NewFriendActivity page = controller.get();
         ListView list = (ListView) page.findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null);
         List<String> rows = new ArrayList<>();
@@ -175,6 +179,12 @@ public class ContactsTest extends AppCase {
         awaitStarted(login);
         View blank = start(NewFriendActivity.class, new Intent()).findViewById(R.id.blank);
         await(() -> blank.getVisibility() == View.VISIBLE);
+        HttpServer other = answering("{\"msg_code\":\"0000\",\"msg\":\"成功\"}"); // the page that showed a list, resumed: no list now
+        controller.pause().resume();
+        await(() -> page.findViewById(R.id.blank).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle(); // lays the list out
+        assertEquals(0, list.getCount());
+        other.stop(0);
     }
 
     /** Logs in and opens the contacts tab of the main screen, as the login's Intent does. */

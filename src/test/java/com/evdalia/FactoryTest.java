@@ -159,6 +159,9 @@ public class FactoryTest extends AppCase {
         confirm.findViewById(R.id.left_button).performClick();
         await(() -> rv.getAdapter().getItemCount() == 3);
         assertEquals("订单完成", text(row(rv, 1), R.id.message_title));
+        refresh.autoRefresh(); // until the answer comes the list shows no rows of the list it emptied
+        assertEquals(0, rv.getAdapter().getItemCount());
+        await(() -> rv.getAdapter().getItemCount() == 3);
 
         // the server holds both: a fresh list shows message 5 read and 会员活动 gone
         MessageListActivity fresh = start(MessageListActivity.class, new Intent());
@@ -174,16 +177,9 @@ public class FactoryTest extends AppCase {
         MainFragmentActivity main = start(MainFragmentActivity.class, login());
         click(main, R.id.tab_discovery);
         View tab = tab(main, DiscoveryFragment.class);
-        tab.findViewById(R.id.saoyisao).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        // the scanner reads a code; CaptureActivity hands it back as it does
-        String code = server.url() + "/h5/goods";
-        Activity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent).putExtra("scan_result", code)).setup().get();
-        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(code + "/1/tk1001a", web.getStringExtra("url"));
+        String code = server.url() + "/h5/goods"; // a page of the app's own site gets the user's token
+        assertEquals(code + "/1/tk1001a", scan(main, tab, code).getStringExtra("url"));
+        assertEquals("https://other.example/pay", scan(main, tab, "https://other.example/pay").getStringExtra("url"));
 
         shadowOf(Looper.getMainLooper()).idle();
         tab.findViewById(R.id.tv_header_title).performClick();
@@ -223,6 +219,19 @@ public class FactoryTest extends AppCase {
         assertEquals("rong://com.evdalia/conversation/private", uri.getScheme() + "://" + uri.getHost() + uri.getPath());
         assertEquals(targetId, uri.getQueryParameter("targetId"));
         assertEquals(title, uri.getQueryParameter("title"));
+    }
+
+    /** Scans the code from the Discovery tab (CaptureActivity hands it back as it does); returns the web page opened. */
+    private static Intent scan(MainFragmentActivity main, View tab, String code) {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes a second click once the looper ran
+        tab.findViewById(R.id.saoyisao).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent).putExtra("scan_result", code)).setup().get();
+        shadowOf(main).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        return web;
     }
 
     private static View tab(MainFragmentActivity main, Class<? extends Fragment> type) {

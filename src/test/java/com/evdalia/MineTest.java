@@ -119,6 +119,14 @@ public class MineTest extends AppCase {
         Dialog update = awaitUpdateDialog();
         assertEquals("1.新增短信登录；2.修复已知问题", text(update, R.id.dl_content));
         assertEquals("确定", text(update, R.id.right_button));
+        File blocker = new File(Environment.getExternalStorageDirectory(), "download"); // a file where the folder goes: the first try fails
+        Files.write(blocker.toPath(), new byte[0]);
+        ShadowToast.reset();
+        assertTrue(update.findViewById(R.id.right_button).performClick());
+        assertEquals("下载失败", awaitToast());
+        assertEquals(View.VISIBLE, update.findViewById(R.id.linearlayout_button).getVisibility()); // to try again
+        assertTrue(blocker.delete());
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(update.findViewById(R.id.right_button).performClick());
         assertEquals(View.VISIBLE, update.findViewById(R.id.linearlayout_progress).getVisibility());
         Intent install = awaitStarted(main);
@@ -166,9 +174,9 @@ public class MineTest extends AppCase {
         String h5 = server.url() + "/h5/";
         GridView store = (GridView) main.findViewById(R.id.my_store_grid_view);
         store.performItemClick(store.getChildAt(0), 0, 0);
-        assertEquals(h5 + "kit/tk1001a?x=0 &y=0", next(main, WebViewActivity.class).getStringExtra("url"));
+        assertEquals(h5 + "kit/tk1001a?x=0&y=0", next(main, WebViewActivity.class).getStringExtra("url"));
         store.performItemClick(store.getChildAt(1), 1, 1);
-        assertEquals(h5 + "store/tk1001a?x=0 &y=0", next(main, WebViewActivity.class).getStringExtra("url"));
+        assertEquals(h5 + "store/tk1001a?x=0&y=0", next(main, WebViewActivity.class).getStringExtra("url"));
         GridView kit = (GridView) main.findViewById(R.id.my_kit_grid_view);
         kit.getChildAt(0).performClick();
         assertEquals(h5 + "car/tk1001a", next(main, WebViewActivity.class).getStringExtra("url"));
@@ -277,16 +285,8 @@ public class MineTest extends AppCase {
         MainFragmentActivity main = main();
         File file = new File(main.getCacheDir(), "me.png");
         Files.write(file.toPath(), png());
-        boolean[] done = {false};
-        new OssUploadFile(main).upload(OssUploadFile.BCS_IMG_USER_HEAD + "me.png", file.getPath(), "5", new OssUploadFile.OssUploadFileListener() {
-            public void onSuccess(String response) {
-                done[0] = true;
-            }
-
-            public void onFailure(String response) {
-            }
-        });
-        await(() -> done[0]);
+        assertEquals("上传失败", upload(main, new File(main.getCacheDir(), "gone.png")));
+        assertEquals("ok", upload(main, file));
         click(main, R.id.tab_mine);
         await(() -> "张伟".equals(text(main, R.id.name)));
         click(main, R.id.image_header);
@@ -296,6 +296,24 @@ public class MineTest extends AppCase {
         assertEquals(PHOTO_COLOR, center(image.getDrawable()));
         click(page, R.id.iv_header_left);
         assertTrue(page.isFinishing());
+        server.stop(); // no upload credentials
+        assertEquals("网络连接异常", upload(main, file));
+    }
+
+    /** Uploads the file as the user's photo through OssUploadFile; returns "ok" or what its failure says. */
+    private static String upload(Activity activity, File file) {
+        String[] answer = {null};
+        new OssUploadFile(activity).upload(OssUploadFile.BCS_IMG_USER_HEAD + file.getName(), file.getPath(), "5", new OssUploadFile.OssUploadFileListener() {
+            public void onSuccess(String response) {
+                answer[0] = "ok";
+            }
+
+            public void onFailure(String response) {
+                answer[0] = response;
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
     }
 
     @Test

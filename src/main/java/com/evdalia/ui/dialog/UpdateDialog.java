@@ -41,6 +41,7 @@ import java.net.URL;
 public class UpdateDialog extends Dialog implements View.OnClickListener {
     private static final int DOWNLOAD = 100;
     private static final int DOWNLOAD_FINISH = 101;
+    private static final int DOWNLOAD_FAIL = 102;
     private String mSavePath;
     private int progress;
     private boolean cancelUpdate = false;
@@ -64,6 +65,12 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     }
                     break;
                 case DOWNLOAD_FINISH:
+                    break;
+                case DOWNLOAD_FAIL:
+                    //下载失败，可再次点击确定
+                    toastUtil.Toast("下载失败", mContext);
+                    linearlayout_button.setVisibility(View.VISIBLE);
+                    linearlayout_progress.setVisibility(View.GONE);
                     break;
                 default:
                     break;
@@ -286,11 +293,15 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                     } while (!cancelUpdate);// 点击取消就停止下载.
                     fos.close();
                     is.close();
+                } else {
+                    handler.sendEmptyMessage(DOWNLOAD_FAIL);
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWNLOAD_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(DOWNLOAD_FAIL);
             }
         }
 
@@ -308,7 +319,9 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!StringUtils.isEmpty(version.getVersion_update()) && version.getVersion_update().equals("2")) {
             if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 mExitTime = System.currentTimeMillis();
@@ -320,6 +333,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             }
             return super.onKeyDown(keyCode, event);
         } else {
+            cancelUpdate = true;
             listener.cancel();
         }
 

@@ -2,8 +2,10 @@ package com.evdalia.ui.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import butterknife.Unbinder;
 
 import com.evdalia.MyApplication;
 import com.evdalia.R;
+import com.evdalia.model.user.User;
 import com.evdalia.ui.activity.webview.WebViewActivity;
 import com.evdalia.utils.CheckPermissionUtils;
 import com.evdalia.utils.ScreenUtils;
@@ -66,6 +69,7 @@ public class DiscoveryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
 
     }
 
@@ -105,12 +109,27 @@ public class DiscoveryFragment extends BaseFragment {
             }
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
-                getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url", result + "/1/" + MyApplication.preferences.getUser().getToken_app()));
+                User user = MyApplication.preferences.getUser();
+                //只有本应用的网页才带上token
+                getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url", isOwnPage(Uri.parse(result), user) ? result + "/1/" + user.getToken_app() : result));
 
             } else if (bundle.getInt("result_type") == 2) {
                 Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
+    }
+
+    private boolean isOwnPage(Uri scanned, User user) {
+        if (scanned.getAuthority() == null || user.getH5() == null) {
+            return false;
+        }
+        for (User.H5Bean h5 : user.getH5()) {
+            Uri page = Uri.parse(h5.getUrl());
+            if (scanned.getAuthority().equals(page.getAuthority()) && TextUtils.equals(scanned.getScheme(), page.getScheme())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }

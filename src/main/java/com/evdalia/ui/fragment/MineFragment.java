@@ -147,7 +147,9 @@ public class MineFragment extends BaseFragment {
                     UserInfo userInfo = (UserInfo) responseBaseBean.getData().get(0);
                     //保存用户信息
                     MyApplication.preferences.setUserInfo(userInfo);
-                    initUserData();
+                    if (getView() != null) {
+                        initUserData();
+                    }
                 } else {
                     String msg = responseBaseBean.getMsg();
                     toastUtil.Toast(msg, mContext);
@@ -305,7 +307,7 @@ public class MineFragment extends BaseFragment {
                                             WebViewActivity.class)
                                             .putExtra(
                                                     "url",
-                                                    user.getH5Url(5) + "/" + user.getToken_app()+"?x=0 &y=0"));
+                                                    user.getH5Url(5) + "/" + user.getToken_app()+"?x=0&y=0"));
                         }
                         break;
                     case 1:
@@ -327,7 +329,7 @@ public class MineFragment extends BaseFragment {
                                             WebViewActivity.class)
                                             .putExtra(
                                                     "url",
-                                                    user.getH5Url(4) + "/" + user.getToken_app()+"?x=0 &y=0"));
+                                                    user.getH5Url(4) + "/" + user.getToken_app()+"?x=0&y=0"));
                         }
                         break;
                     default:

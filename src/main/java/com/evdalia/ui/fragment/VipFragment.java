@@ -218,6 +218,7 @@ public class VipFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     @OnClick({R.id.tv_header_title, R.id.bt_add})

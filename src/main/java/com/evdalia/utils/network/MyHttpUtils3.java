@@ -92,13 +92,15 @@ public class MyHttpUtils3 {
                 public void onSuccess(String result) {
 
 
-                    String aa = result.replace("\\", "");
+                    String aa = result;
                     Log.e("httplog " + code + " result", aa);
                     dialogDiamiss(dialogLoading);
                     if (!StringUtils.isEmpty(aa)) {
+                        boolean answered = false;
                         try {
 
                             if (tokenIsOk(aa)) {
+                                answered = true;
                                 callBack.onHandleSuccess(aa);
                             }
 
@@ -107,7 +109,10 @@ public class MyHttpUtils3 {
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            if (!answered) {
+                                failure();
+                                callBack.onHandleFailure("网络连接异常");
+                            }
                         }
                     } else {
                         failure();
@@ -216,12 +221,14 @@ public class MyHttpUtils3 {
                     dialogDiamiss(dialogLoading);
 
 
-                    String aa = result.replace("\\", "");
+                    String aa = result;
                     Log.e("httplog " + " result", aa);
                     if (!StringUtils.isEmpty(aa)) {
+                        boolean answered = false;
                         try {
 
                             if (tokenIsOk(aa)) {
+                                answered = true;
                                 callBack.onHandleSuccess(aa);
                             }
 
@@ -231,7 +238,10 @@ public class MyHttpUtils3 {
                             e.printStackTrace();
                         } catch (Exception e) {
                             e.printStackTrace();
-
+                            if (!answered) {
+                                failure();
+                                callBack.onHandleFailure("网络连接异常");
+                            }
                         }
                     } else {
                         failure();

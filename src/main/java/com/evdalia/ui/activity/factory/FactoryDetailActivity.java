@@ -177,7 +177,7 @@ public class FactoryDetailActivity extends BaseActivity {
 
             @Override
             public void onHandleFailure(String result) {
-
+                toastUtil.Toast(result, mContext);
             }
         });
     }

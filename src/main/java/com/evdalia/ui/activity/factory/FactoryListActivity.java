@@ -127,6 +127,7 @@ public class FactoryListActivity extends BaseActivity {
 
             @Override
             public void onHandleFailure(String ex) {
+                toastUtil.Toast(ex, mContext);
             }
 
             @Override

@@ -102,6 +102,7 @@ public class NewFriendActivity extends BaseActivity {
                     initView();
                 } else {
                     blank.setVisibility(View.VISIBLE);
+                    listView.setAdapter(null);
                 }
             }
 

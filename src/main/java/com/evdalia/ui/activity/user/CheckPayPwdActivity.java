@@ -143,7 +143,7 @@ public class CheckPayPwdActivity extends BaseActivity {
 
             @Override
             public void onHandleFailure(String errorStr) {
-
+                toastUtil.Toast(errorStr, mContext);
             }
 
         });

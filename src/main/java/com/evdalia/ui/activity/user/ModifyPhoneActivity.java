@@ -107,8 +107,12 @@ public class ModifyPhoneActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
+    CountDownTimer countDownTimer;
     String smsId = "";
     String smsIdOld = "";
     String smsCodeOld = "";
@@ -182,7 +186,7 @@ public class ModifyPhoneActivity extends BaseActivity {
                     List<SmsCode> smsCodes = responseBody.getData();
                     if (smsCodes.size() > 0) {
                         smsId = smsCodes.get(0).getSms_id();
-                        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 tvGetMsg.setText("已发送" + "(" + millisUntilFinished / 1000 + ")");

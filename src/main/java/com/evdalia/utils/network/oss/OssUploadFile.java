@@ -75,12 +75,14 @@ public class OssUploadFile {
                  }else {
                      toastUtil.Toast(responseBaseBean.getMsg(),mContext);
                      dialogDiamiss();
+                     mListener.onFailure(responseBaseBean.getMsg());
                  }
              }
 
              @Override
              public void onHandleFailure(String s) {
                  dialogDiamiss();
+                 mListener.onFailure(s);
              }
 
              @Override
@@ -150,11 +152,17 @@ public class OssUploadFile {
                 }
                 if (serviceException != null) {
                     // 服务异常
-                    Log.e("httplog ErrorCode", serviceException.getErrorCode());
-                    Log.e("httplog RequestId", serviceException.getRequestId());
-                    Log.e("httplog HostId", serviceException.getHostId());
-                    Log.e("httplog RawMessage", serviceException.getRawMessage());
+                    Log.e("httplog ErrorCode", "" + serviceException.getErrorCode());
+                    Log.e("httplog RequestId", "" + serviceException.getRequestId());
+                    Log.e("httplog HostId", "" + serviceException.getHostId());
+                    Log.e("httplog RawMessage", "" + serviceException.getRawMessage());
                 }
+                ((Activity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mListener.onFailure("上传失败");
+                    }
+                });
             }
         });
     }

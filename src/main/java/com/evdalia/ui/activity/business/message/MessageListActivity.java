@@ -214,6 +214,7 @@ public class MessageListActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 mMessageList.clear();
+                mMessageListAdapter.setList(mMessageList);
                 getMessage("");
             }
         });

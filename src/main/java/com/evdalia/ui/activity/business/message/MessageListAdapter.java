@@ -56,7 +56,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
             case TYPE_POIINFO: {
-                View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_business_message_list, null, false);
+                View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_business_message_list, parent, false);
                 holder = new MessageInfoHolder(convertView);
                 break;
             }
