@@ -25,7 +25,7 @@ public class JXNotifyManager {
     private static volatile JXNotifyManager jxNotifyManager;
 
     private Context applicationContext;
-    private boolean listnerAdded = false;
+    private boolean listenerAdded = false;
 
     private List<JXDemoMessageListener> sendMessageListeners = new ArrayList<>();
 
@@ -47,35 +47,35 @@ public class JXNotifyManager {
     public void setApplicationContext(Context applicationContext) {
         this.applicationContext = applicationContext;
 
-        if (!listnerAdded)
-            addListner();
+        if (!listenerAdded)
+            addListener();
     }
 
-    private void addListner() {
-        JXLog.d("[JXNotifyManager.addListner] add it.");
-        JXImManager.Message.getInstance().registerEventListener(messageEventListner);
+    private void addListener() {
+        JXLog.d("[JXNotifyManager.addListener] add it.");
+        JXImManager.Message.getInstance().registerEventListener(messageEventListener);
         JXImManager.McsUser.getInstance().addUserSelfQueueListeners(jxUserSelfQueueListener);
         JXImManager.Message.getInstance().setMessageCallback(messageCallback);
-        listnerAdded = true;
+        listenerAdded = true;
     }
 
-    public void removeLintner() {
-        JXImManager.Message.getInstance().removeEventListener(messageEventListner);
+    public void removeListener() {
+        JXImManager.Message.getInstance().removeEventListener(messageEventListener);
         JXImManager.McsUser.getInstance().removeUserSelfQueueListeners(jxUserSelfQueueListener);
         JXImManager.Message.getInstance().setMessageCallback(null);
-        listnerAdded = false;
+        listenerAdded = false;
     }
 
-    JXEventListner messageEventListner = new JXEventListner() {
+    JXEventListner messageEventListener = new JXEventListner() {
         @Override
         public void onEvent(JXEventNotifier eventNotifier) {
-            JXLog.d("[JXNotifyManager.messageEventListner] , eventNotifier:" + eventNotifier.getEvent());
+            JXLog.d("[JXNotifyManager.messageEventListener] , eventNotifier:" + eventNotifier.getEvent());
             JXMessage message = (JXMessage) eventNotifier.getData();
             switch (eventNotifier.getEvent()) {
                 case MESSAGE_REVOKE:
                 case MESSAGE_NEW:
                 case MESSAGE_OFFLINE:
-                    JXLog.d("[JXNotifyManager.messageEventListner], has new message incoming.");
+                    JXLog.d("[JXNotifyManager.messageEventListener], has new message incoming.");
 
                     String messageType = (String) message.getAttributes().get(JXMessageAttribute.TYPE.value());
 
@@ -116,8 +116,7 @@ public class JXNotifyManager {
                     inboxUnreadCount += 1;
                     JXUiHelper.getInstance().setMessageBoxUnreadCount(inboxUnreadCount);
 
-                    JXMessage messageBoxMessage = (JXMessage) eventNotifier.getData();
-                    JXNotificationUtils.showMessagePushNotify(getApplicationContext(), messageBoxMessage);
+                    JXNotificationUtils.showMessagePushNotify(getApplicationContext(), message);
 
                     break;
             }
@@ -162,28 +161,28 @@ public class JXNotifyManager {
         }
 
         @Override
-        public void onError(JXMessage message, int i, String s) {
+        public void onError(JXMessage message, int code, String reason) {
 
             Iterator<JXDemoMessageListener> it = sendMessageListeners.iterator();
             while (it.hasNext()) {
                 JXDemoMessageListener jxDemoMessageListener = it.next();
-                jxDemoMessageListener.onError(message, i, s);
+                jxDemoMessageListener.onError(message, code, reason);
             }
         }
 
         @Override
-        public void onTransfered(JXMessage message, long l, long l1) {
+        public void onTransfered(JXMessage message, long transferred, long total) {
 
             Iterator<JXDemoMessageListener> it = sendMessageListeners.iterator();
             while (it.hasNext()) {
                 JXDemoMessageListener jxDemoMessageListener = it.next();
-                jxDemoMessageListener.onTransfered(message, l, l1);
+                jxDemoMessageListener.onTransfered(message, transferred, total);
             }
         }
 
     };
 
-    public void addMessagListener(JXDemoMessageListener jxDemoMessageListener) {
+    public void addMessageListener(JXDemoMessageListener jxDemoMessageListener) {
         if (jxDemoMessageListener != null && !sendMessageListeners.contains(jxDemoMessageListener)) {
             sendMessageListeners.add(jxDemoMessageListener);
         }

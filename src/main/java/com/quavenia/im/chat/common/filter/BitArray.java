@@ -8,9 +8,7 @@ public final class BitArray {
     }
 
     public final void setBit(int pos) {
-        long[] words = this.bits;
-        int i = pos >>> 6;
-        words[i] = words[i] | (1L << (pos & 63));
+        this.bits[pos >>> 6] |= 1L << (pos & 63);
     }
 
     public final boolean isBitSet(int pos) {

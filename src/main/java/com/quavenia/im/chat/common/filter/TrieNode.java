@@ -15,7 +15,7 @@ public final class TrieNode {
 
     private TrieNode addChild(TrieNode child) {
         if (this.children == null) {
-            this.children = new LinkedList();
+            this.children = new LinkedList<>();
         }
         this.children.add(child);
         return child;
@@ -27,12 +27,10 @@ public final class TrieNode {
         }
         for (TrieNode child : this.children) {
             if (child.code == targetCode) {
-                if (!child.endOfWord && isEndOfWord) {
+                if (isEndOfWord) {
                     child.endOfWord = true;
-                    return child;
-                } else {
-                    return child;
                 }
+                return child;
             }
         }
         return addChild(new TrieNode(targetCode, isEndOfWord));

@@ -10,64 +10,62 @@ import java.util.Set;
 
 public final class WordMatcher implements Serializable {
     private static boolean initialized = false;
-    private static final Set<Integer> punctuation = new HashSet();
+    private static final Set<Integer> punctuation = new HashSet<>();
     private BitArray root = new BitArray();
     private boolean disabled = false;
     private long timestamp = -1;
-    private final Map<Integer, TrieNode> nodes = new HashMap(1024, 1.0f);
+    private final Map<Integer, TrieNode> nodes = new HashMap<>(1024, 1.0f);
     private String label = "";
 
     public static synchronized void loadPunctuation() {
-        synchronized (WordMatcher.class) {
-            if (!initialized) {
-                addPunctuation("!");
-                addPunctuation(".");
-                addPunctuation(",");
-                addPunctuation("#");
-                addPunctuation("$");
-                addPunctuation("%");
-                addPunctuation("&");
-                addPunctuation("*");
-                addPunctuation("(");
-                addPunctuation(")");
-                addPunctuation("|");
-                addPunctuation("?");
-                addPunctuation("/");
-                addPunctuation("@");
-                addPunctuation("\"");
-                addPunctuation("'");
-                addPunctuation(";");
-                addPunctuation("[");
-                addPunctuation("]");
-                addPunctuation("{");
-                addPunctuation("}");
-                addPunctuation("+");
-                addPunctuation("~");
-                addPunctuation("-");
-                addPunctuation("_");
-                addPunctuation("=");
-                addPunctuation("^");
-                addPunctuation("<");
-                addPunctuation(">");
-                addPunctuation("！");
-                addPunctuation("。");
-                addPunctuation("，");
-                addPunctuation("￥");
-                addPunctuation("（");
-                addPunctuation("）");
-                addPunctuation("？");
-                addPunctuation("、");
-                addPunctuation("“");
-                addPunctuation("‘");
-                addPunctuation("；");
-                addPunctuation("【");
-                addPunctuation("】");
-                addPunctuation("——");
-                addPunctuation("……");
-                addPunctuation("《");
-                addPunctuation("》");
-                initialized = true;
-            }
+        if (!initialized) {
+            addPunctuation("!");
+            addPunctuation(".");
+            addPunctuation(",");
+            addPunctuation("#");
+            addPunctuation("$");
+            addPunctuation("%");
+            addPunctuation("&");
+            addPunctuation("*");
+            addPunctuation("(");
+            addPunctuation(")");
+            addPunctuation("|");
+            addPunctuation("?");
+            addPunctuation("/");
+            addPunctuation("@");
+            addPunctuation("\"");
+            addPunctuation("'");
+            addPunctuation(";");
+            addPunctuation("[");
+            addPunctuation("]");
+            addPunctuation("{");
+            addPunctuation("}");
+            addPunctuation("+");
+            addPunctuation("~");
+            addPunctuation("-");
+            addPunctuation("_");
+            addPunctuation("=");
+            addPunctuation("^");
+            addPunctuation("<");
+            addPunctuation(">");
+            addPunctuation("！");
+            addPunctuation("。");
+            addPunctuation("，");
+            addPunctuation("￥");
+            addPunctuation("（");
+            addPunctuation("）");
+            addPunctuation("？");
+            addPunctuation("、");
+            addPunctuation("“");
+            addPunctuation("‘");
+            addPunctuation("；");
+            addPunctuation("【");
+            addPunctuation("】");
+            addPunctuation("——");
+            addPunctuation("……");
+            addPunctuation("《");
+            addPunctuation("》");
+            initialized = true;
         }
     }
 
@@ -79,7 +77,6 @@ public final class WordMatcher implements Serializable {
 
     public final void build(Set<String> set) {
         TrieNode subNode;
-        int i;
         this.nodes.clear();
         this.root = new BitArray();
         if (set.isEmpty()) {
@@ -100,18 +97,18 @@ public final class WordMatcher implements Serializable {
                 subNode = new TrieNode(code, chars.length == 1);
                 this.nodes.put(code, subNode);
             }
-            i = chars.length - 1;
-            for (int i2 = 1; i2 < chars.length; i2++) {
-                subNode = subNode.getOrAddChild(normalize(chars[i2]), i2 == i);
+            int last = chars.length - 1;
+            for (int j = 1; j < chars.length; j++) {
+                subNode = subNode.getOrAddChild(normalize(chars[j]), j == last);
             }
         }
     }
 
     public final List<String> findWords(String word) {
         int endLength;
-        List<String> arrayList = new ArrayList<>();
+        List<String> found = new ArrayList<>();
         if (this.disabled) {
-            return arrayList;
+            return found;
         }
         char[] chars = word.toCharArray();
         int length = chars.length;
@@ -128,21 +125,21 @@ public final class WordMatcher implements Serializable {
                         endLength = -1;
                         isEnd = false;
                     }
-                    int i2 = i;
+                    int j = i;
                     // follow the trie, skipping punctuation, and remember the longest match
                     while (true) {
-                        i2++;
-                        if (i2 >= length) {
+                        j++;
+                        if (j >= length) {
                             break;
                         }
-                        int nextCode = normalize(chars[i2]);
+                        int nextCode = normalize(chars[j]);
                         if (!punctuation.contains(nextCode)) {
                             trieNode = trieNode.getChild(nextCode);
                             if (trieNode == null) {
                                 break;
                             } else if (trieNode.isEnd()) {
                                 isEnd = true;
-                                endLength = i2 - i;
+                                endLength = j - i;
                             }
                         }
                     }
@@ -151,23 +148,22 @@ public final class WordMatcher implements Serializable {
                         for (int k = 0; k <= endLength; k++) {
                             sb.append(chars[k + i]);
                         }
-                        arrayList.add(sb.toString());
+                        found.add(sb.toString());
                         i += endLength;
                     }
                 }
             }
         }
-        return arrayList;
+        return found;
     }
 
     // full-width characters become half-width, upper-case ASCII letters become lower-case
     private static int normalize(char c) {
-        char c2 = c;
-        if (c2 >= '\uff01' && c2 <= '\uff5e') {
-            c2 = (char) (c2 - 65248);
-        } else if (c2 == '\u3000') {
-            c2 = ' ';
+        if (c >= '\uff01' && c <= '\uff5e') {
+            c = (char) (c - 65248);
+        } else if (c == '\u3000') {
+            c = ' ';
         }
-        return (c2 < 'A' || c2 > 'Z') ? c2 : c2 + 32;
+        return (c < 'A' || c > 'Z') ? c : c + 32;
     }
 }

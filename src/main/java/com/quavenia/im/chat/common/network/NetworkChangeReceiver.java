@@ -8,21 +8,19 @@ import android.net.NetworkInfo;
 import android.os.Build;
 
 import com.quavenia.im.chat.JXCoreService;
+import com.quavenia.im.chat.manager.ConnectionManager;
 
 final class NetworkChangeReceiver extends BroadcastReceiver {
-    NetworkChangeReceiver() {
-    }
-
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetInfo == null || NetworkInfo.State.CONNECTED != activeNetInfo.getState()) {
-                com.quavenia.im.chat.manager.ConnectionManager.getInstance().onNetworkDisconnected();
+                ConnectionManager.getInstance().onNetworkDisconnected();
             } else {
-                com.quavenia.im.chat.manager.ConnectionManager.getInstance().onNetworkConnected();
+                ConnectionManager.getInstance().onNetworkConnected();
             }
 
             NetworkState netState = new NetworkState(context, activeNetInfo);

@@ -16,13 +16,10 @@ public class NetworkService {
     private static NetworkService instance = null;
     private final String serviceName = "netservice2";
     private NetworkState currentState;
-    private HashMap<Handler, Integer> handlerRefs = new HashMap();
+    private HashMap<Handler, Integer> handlerRefs = new HashMap<>();
     private NetworkState pendingState;
     private NetworkChangeReceiver receiver;
     private boolean started = false;
-
-    public NetworkService() {
-    }
 
     public static NetworkService getInstance() {
         if (instance == null) {
@@ -36,30 +33,22 @@ public class NetworkService {
     }
 
     public final boolean start(Context context) {
-        Context context2;
         JXLog.d(JXLog.Module.network, "netservice2", "start", "start network service2");
         if (context == null) {
-            context2 = JXApplication.getInstance().getContext();
-        } else {
-            context2 = context;
+            context = JXApplication.getInstance().getContext();
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context2.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo == null) {
             this.currentState = new NetworkState(NetworkState.ConnectionState.DISCONNECTED);
         } else {
-            this.currentState = new NetworkState(context2, networkInfo);
+            this.currentState = new NetworkState(context, networkInfo);
         }
         if (this.receiver == null) {
             this.receiver = new NetworkChangeReceiver();
-            IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
-            if (context == null) {
-                context2 = JXApplication.getInstance().getContext();
-            } else {
-                context2 = context;
-            }
-            if (context2 != null) {
-                context2.registerReceiver(this.receiver, intentFilter);
+            IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+            if (context != null) {
+                context.registerReceiver(this.receiver, intentFilter);
             }
         }
         this.started = true;
@@ -82,9 +71,9 @@ public class NetworkService {
         }
 
         NetworkState.ConnectionState connectState = pendingState.getState();
-        int wifiState = pendingState.getType();
+        int newType = pendingState.getType();
         NetworkState.NetworkChange changeEvent = null;
-        if (1 != wifiState) {
+        if (ConnectivityManager.TYPE_WIFI != newType) {
             JXLog.d(JXLog.Module.network, "netservice2", "changed", "network changed to not wifi");
         }
 
@@ -101,20 +90,20 @@ public class NetworkService {
                     break;
                 } else if (NetworkState.ConnectionState.CONNECTED == connectState) {
                     switch (currentState.getType()) {
-                        case 0:
-                            if (1 == wifiState) {
+                        case ConnectivityManager.TYPE_MOBILE:
+                            if (ConnectivityManager.TYPE_WIFI == newType) {
                                 changeEvent = NetworkState.NetworkChange.MOBILE_TO_WIFI;
-                            } else if (wifiState == 0) {
+                            } else if (newType == ConnectivityManager.TYPE_MOBILE) {
                                 JXLog.e(JXLog.Module.network, "netservice2", "changed", String.format("network changed MOBILE_TO_MOBILE: \nfrom %s\nto %s", currentState, pendingState));
                             }
                             break;
-                        case 1:
-                            if (1 == wifiState) {
+                        case ConnectivityManager.TYPE_WIFI:
+                            if (ConnectivityManager.TYPE_WIFI == newType) {
                                 if (currentState.getSsid().equals(pendingState.getSsid())) {
                                     return;
                                 }
                                 changeEvent = NetworkState.NetworkChange.WIFI_SSID_CHANGED;
-                            } else if (wifiState == 0) {
+                            } else if (newType == ConnectivityManager.TYPE_MOBILE) {
                                 changeEvent = NetworkState.NetworkChange.WIFI_TO_MOBILE;
                             }
                             break;

@@ -56,16 +56,16 @@ public final class NetworkState {
                     this.state = ConnectionState.CONNECTED;
                     this.type = NETWORK_TYPE_MOBILE;
                     // group the telephony network type into GPRS (1), LTE (13) or HSPA (6) for everything else
-                    switch (((TelephonyManager) context.getSystemService("phone")).getNetworkType()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                            this.mobileType = 1;
+                    switch (((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType()) {
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                            this.mobileType = TelephonyManager.NETWORK_TYPE_GPRS;
                             return;
-                        case 13:
-                        case 14:
-                        case 15:
-                            this.mobileType = 13;
+                        case TelephonyManager.NETWORK_TYPE_LTE:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                            this.mobileType = TelephonyManager.NETWORK_TYPE_LTE;
                             return;
                         default:
                             this.mobileType = 6;
@@ -116,20 +116,20 @@ public final class NetworkState {
 
     @Override
     public final String toString() {
-        String str = "Unknow";
-        StringBuffer append = new StringBuffer("Network{state=").append(this.state.name()).append(",type=").append(this.type == 0 ? "Mobile" : this.type == NETWORK_TYPE_WIFI ? "Wifi" : str).append(",mobileType=");
+        String name = "Unknow";
+        StringBuffer sb = new StringBuffer("Network{state=").append(this.state.name()).append(",type=").append(this.type == NETWORK_TYPE_MOBILE ? "Mobile" : this.type == NETWORK_TYPE_WIFI ? "Wifi" : name).append(",mobileType=");
         switch (this.mobileType) {
-            case 1:
-                str = "GPRS";
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+                name = "GPRS";
                 break;
             case 6:
-                str = "HSPA";
+                name = "HSPA";
                 break;
-            case 13:
-                str = "LTE";
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                name = "LTE";
                 break;
         }
-        append.append(str).append(",ssid=").append(this.ssid).append("}");
-        return append.toString();
+        sb.append(name).append(",ssid=").append(this.ssid).append("}");
+        return sb.toString();
     }
 }
