@@ -15,7 +15,7 @@ import com.evdalia.R;
 public class AboutActivity_ViewBinding implements Unbinder {
   private AboutActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public AboutActivity_ViewBinding(AboutActivity target) {
@@ -29,7 +29,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", RelativeLayout.class);
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -55,7 +55,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
     target.productShareBtn = null;
     target.topRl = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
   }
 }

@@ -16,9 +16,9 @@ import com.evdalia.R;
 public class EditTextActivity_ViewBinding implements Unbinder {
   private EditTextActivity target;
 
-  private View view7f090070;
+  private View viewCommit;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public EditTextActivity_ViewBinding(EditTextActivity target) {
@@ -34,7 +34,7 @@ public class EditTextActivity_ViewBinding implements Unbinder {
     target.edit = Utils.findRequiredViewAsType(source, R.id.edit, "field 'edit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onClick'");
     target.commit = Utils.castView(view, R.id.commit, "field 'commit'", TextView.class);
-    view7f090070 = view;
+    viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class EditTextActivity_ViewBinding implements Unbinder {
     });
     target.topRl = Utils.findRequiredViewAsType(source, R.id.top_rl, "field 'topRl'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onClick'");
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,9 +64,9 @@ public class EditTextActivity_ViewBinding implements Unbinder {
     target.commit = null;
     target.topRl = null;
 
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
   }
 }

@@ -15,7 +15,7 @@ import com.evdalia.R;
 public class MyHeaderImageActivity_ViewBinding implements Unbinder {
   private MyHeaderImageActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public MyHeaderImageActivity_ViewBinding(MyHeaderImageActivity target) {
@@ -30,7 +30,7 @@ public class MyHeaderImageActivity_ViewBinding implements Unbinder {
     target.topRl = Utils.findRequiredViewAsType(source, R.id.top_rl, "field 'topRl'", RelativeLayout.class);
     target.myHeader = Utils.findRequiredViewAsType(source, R.id.my_header, "field 'myHeader'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class MyHeaderImageActivity_ViewBinding implements Unbinder {
     target.topRl = null;
     target.myHeader = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
   }
 }

@@ -16,11 +16,11 @@ import com.evdalia.R;
 public class PresentIntegralActivity_ViewBinding implements Unbinder {
   private PresentIntegralActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
-  private View view7f090350;
+  private View viewTvHeaderTitle;
 
-  private View view7f0900f8;
+  private View viewIvHeaderRight;
 
   @UiThread
   public PresentIntegralActivity_ViewBinding(PresentIntegralActivity target) {
@@ -39,7 +39,7 @@ public class PresentIntegralActivity_ViewBinding implements Unbinder {
     target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", RelativeLayout.class);
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class PresentIntegralActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_header_title, "field 'tvHeaderTitle' and method 'onViewClicked'");
     target.tvHeaderTitle = Utils.castView(view, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    view7f090350 = view;
+    viewTvHeaderTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class PresentIntegralActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.iv_header_right, "field 'ivHeaderRight' and method 'onViewClicked'");
     target.ivHeaderRight = Utils.castView(view, R.id.iv_header_right, "field 'ivHeaderRight'", RelativeLayout.class);
-    view7f0900f8 = view;
+    viewIvHeaderRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -84,11 +84,11 @@ public class PresentIntegralActivity_ViewBinding implements Unbinder {
     target.ivHeaderRight = null;
     target.productShareBtn = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f090350.setOnClickListener(null);
-    view7f090350 = null;
-    view7f0900f8.setOnClickListener(null);
-    view7f0900f8 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewTvHeaderTitle.setOnClickListener(null);
+    viewTvHeaderTitle = null;
+    viewIvHeaderRight.setOnClickListener(null);
+    viewIvHeaderRight = null;
   }
 }

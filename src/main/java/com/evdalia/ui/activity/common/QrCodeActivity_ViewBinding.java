@@ -13,9 +13,9 @@ import com.evdalia.R;
 public class QrCodeActivity_ViewBinding implements Unbinder {
   private QrCodeActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
-  private View view7f090350;
+  private View viewTvHeaderTitle;
 
   @UiThread
   public QrCodeActivity_ViewBinding(QrCodeActivity target) {
@@ -28,7 +28,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -36,7 +36,7 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_header_title, "method 'onViewClicked'");
-    view7f090350 = view;
+    viewTvHeaderTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class QrCodeActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f090350.setOnClickListener(null);
-    view7f090350 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewTvHeaderTitle.setOnClickListener(null);
+    viewTvHeaderTitle = null;
   }
 }

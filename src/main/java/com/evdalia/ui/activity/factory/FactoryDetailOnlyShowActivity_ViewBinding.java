@@ -17,11 +17,11 @@ import com.evdalia.R;
 public class FactoryDetailOnlyShowActivity_ViewBinding implements Unbinder {
   private FactoryDetailOnlyShowActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
-  private View view7f090028;
+  private View viewAddInContacts;
 
-  private View view7f0902e3;
+  private View viewSendMessage;
 
   @UiThread
   public FactoryDetailOnlyShowActivity_ViewBinding(FactoryDetailOnlyShowActivity target) {
@@ -36,7 +36,7 @@ public class FactoryDetailOnlyShowActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", RelativeLayout.class);
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class FactoryDetailOnlyShowActivity_ViewBinding implements Unbinder {
     target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.add_in_contacts, "field 'addInContacts' and method 'onViewClicked'");
     target.addInContacts = Utils.castView(view, R.id.add_in_contacts, "field 'addInContacts'", LinearLayout.class);
-    view7f090028 = view;
+    viewAddInContacts = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class FactoryDetailOnlyShowActivity_ViewBinding implements Unbinder {
     target.infoLayout = Utils.findRequiredViewAsType(source, R.id.info_layout, "field 'infoLayout'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.send_message, "field 'sendMessage' and method 'onViewClicked'");
     target.sendMessage = Utils.castView(view, R.id.send_message, "field 'sendMessage'", LinearLayout.class);
-    view7f0902e3 = view;
+    viewSendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,11 +98,11 @@ public class FactoryDetailOnlyShowActivity_ViewBinding implements Unbinder {
     target.tradeType = null;
     target.address = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f090028.setOnClickListener(null);
-    view7f090028 = null;
-    view7f0902e3.setOnClickListener(null);
-    view7f0902e3 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewAddInContacts.setOnClickListener(null);
+    viewAddInContacts = null;
+    viewSendMessage.setOnClickListener(null);
+    viewSendMessage = null;
   }
 }

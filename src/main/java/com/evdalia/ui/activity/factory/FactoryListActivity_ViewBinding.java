@@ -16,9 +16,9 @@ import com.evdalia.R;
 public class FactoryListActivity_ViewBinding implements Unbinder {
   private FactoryListActivity target;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
-  private View view7f090041;
+  private View viewBtSearch;
 
   @UiThread
   public FactoryListActivity_ViewBinding(FactoryListActivity target) {
@@ -34,7 +34,7 @@ public class FactoryListActivity_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
     target.blank = Utils.findRequiredViewAsType(source, R.id.blank, "field 'blank'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -42,7 +42,7 @@ public class FactoryListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_search, "method 'onViewClicked'");
-    view7f090041 = view;
+    viewBtSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class FactoryListActivity_ViewBinding implements Unbinder {
     target.listView = null;
     target.blank = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
-    view7f090041.setOnClickListener(null);
-    view7f090041 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewBtSearch.setOnClickListener(null);
+    viewBtSearch = null;
   }
 }

@@ -16,9 +16,9 @@ import com.evdalia.R;
 public class MyDetailActivity_ViewBinding implements Unbinder {
   private MyDetailActivity target;
 
-  private View view2131296502;
+  private View viewIvHeaderLeft;
 
-  private View view2131297104;
+  private View viewTvHeaderTitle;
 
   @UiThread
   public MyDetailActivity_ViewBinding(MyDetailActivity target) {
@@ -32,7 +32,7 @@ public class MyDetailActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", RelativeLayout.class);
-    view2131296502 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class MyDetailActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_header_title, "field 'tvHeaderTitle' and method 'onViewClicked'");
     target.tvHeaderTitle = Utils.castView(view, R.id.tv_header_title, "field 'tvHeaderTitle'", TextView.class);
-    view2131297104 = view;
+    viewTvHeaderTitle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,9 +70,9 @@ public class MyDetailActivity_ViewBinding implements Unbinder {
     target.phone = null;
     target.address = null;
 
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131297104.setOnClickListener(null);
-    view2131297104 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewTvHeaderTitle.setOnClickListener(null);
+    viewTvHeaderTitle = null;
   }
 }

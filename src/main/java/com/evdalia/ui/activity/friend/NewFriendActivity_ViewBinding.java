@@ -16,11 +16,11 @@ import com.evdalia.R;
 public class NewFriendActivity_ViewBinding implements Unbinder {
   private NewFriendActivity target;
 
-  private View view2131296655;
+  private View viewPhoneSearch;
 
-  private View view2131296681;
+  private View viewProductShareBtn;
 
-  private View view2131296502;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public NewFriendActivity_ViewBinding(NewFriendActivity target) {
@@ -36,7 +36,7 @@ public class NewFriendActivity_ViewBinding implements Unbinder {
     target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", ListView.class);
     target.blank = Utils.findRequiredViewAsType(source, R.id.blank, "field 'blank'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.phone_search, "method 'onViewClicked'");
-    view2131296655 = view;
+    viewPhoneSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class NewFriendActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
-    view2131296502 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class NewFriendActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.product_share_btn, "method 'onViewClicked'");
-    view2131296681 = view;
+    viewProductShareBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,11 +72,11 @@ public class NewFriendActivity_ViewBinding implements Unbinder {
     target.listView = null;
     target.blank = null;
 
-    view2131296655.setOnClickListener(null);
-    view2131296655 = null;
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
-    view2131296681.setOnClickListener(null);
-    view2131296681 = null;
+    viewPhoneSearch.setOnClickListener(null);
+    viewPhoneSearch = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
+    viewProductShareBtn.setOnClickListener(null);
+    viewProductShareBtn = null;
   }
 }

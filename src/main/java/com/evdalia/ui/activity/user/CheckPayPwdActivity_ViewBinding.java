@@ -15,9 +15,9 @@ import com.evdalia.R;
 public class CheckPayPwdActivity_ViewBinding implements Unbinder {
   private CheckPayPwdActivity target;
 
-  private View view7f090070;
+  private View viewCommit;
 
-  private View view7f0900f6;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public CheckPayPwdActivity_ViewBinding(CheckPayPwdActivity target) {
@@ -33,7 +33,7 @@ public class CheckPayPwdActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
     target.commit = Utils.castView(view, R.id.commit, "field 'commit'", RelativeLayout.class);
-    view7f090070 = view;
+    viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class CheckPayPwdActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_header_left, "method 'onViewClicked'");
-    view7f0900f6 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class CheckPayPwdActivity_ViewBinding implements Unbinder {
     target.etPwd = null;
     target.commit = null;
 
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
   }
 }

@@ -15,9 +15,9 @@ import com.evdalia.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f090321;
+  private View viewToSmsLogin;
 
-  private View view7f090070;
+  private View viewCommit;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -33,7 +33,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
     view = Utils.findRequiredView(source, R.id.commit, "field 'commit' and method 'onViewClicked'");
     target.commit = Utils.castView(view, R.id.commit, "field 'commit'", RelativeLayout.class);
-    view7f090070 = view;
+    viewCommit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -41,7 +41,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.to_sms_login, "method 'onViewClicked'");
-    view7f090321 = view;
+    viewToSmsLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,9 +61,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.password = null;
     target.commit = null;
 
-    view7f090070.setOnClickListener(null);
-    view7f090070 = null;
-    view7f090321.setOnClickListener(null);
-    view7f090321 = null;
+    viewCommit.setOnClickListener(null);
+    viewCommit = null;
+    viewToSmsLogin.setOnClickListener(null);
+    viewToSmsLogin = null;
   }
 }

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class MessageListActivity_ViewBinding implements Unbinder {
   private MessageListActivity target;
 
-  private View view2131296502;
+  private View viewIvHeaderLeft;
 
   @UiThread
   public MessageListActivity_ViewBinding(MessageListActivity target) {
@@ -32,7 +32,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.iv_header_left, "field 'ivHeaderLeft' and method 'onViewClicked'");
     target.ivHeaderLeft = Utils.castView(view, R.id.iv_header_left, "field 'ivHeaderLeft'", RelativeLayout.class);
-    view2131296502 = view;
+    viewIvHeaderLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class MessageListActivity_ViewBinding implements Unbinder {
     target.mMessageListView = null;
     target.smartRefreshLayout = null;
 
-    view2131296502.setOnClickListener(null);
-    view2131296502 = null;
+    viewIvHeaderLeft.setOnClickListener(null);
+    viewIvHeaderLeft = null;
   }
 }
