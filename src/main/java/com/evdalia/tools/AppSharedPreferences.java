@@ -161,7 +161,7 @@ public class AppSharedPreferences {
         if(!Str.isEmpty(value)) {
             Type type = new TypeToken<List<VipInfo>>() {
             }.getType();
-            list = (new Gson()).fromJson(value, type);
+            list = new Gson().fromJson(value, type);
         }
         return list;
     }
@@ -182,7 +182,7 @@ public class AppSharedPreferences {
         if(!Str.isEmpty(value)) {
             Type type = new TypeToken<List<Factory>>() {
             }.getType();
-            list = (new Gson()).fromJson(value, type);
+            list = new Gson().fromJson(value, type);
         }
         return list;
     }
@@ -198,12 +198,7 @@ public class AppSharedPreferences {
      * 获取第一次运行
      */
     public boolean getIsFirst() {
-        String str = sharedPreferences.getString(IS_FIRST, "");
-        if (str.equals("")) {
-            return true;
-        } else {
-            return false;
-        }
+        return sharedPreferences.getString(IS_FIRST, "").equals("");
     }
 
     public AppSharedPreferences(Context context) {

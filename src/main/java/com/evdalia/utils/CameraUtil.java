@@ -10,7 +10,7 @@ import java.io.File;
 public class CameraUtil {
     private static final CameraUtil instance = new CameraUtil();
 
-    public static CameraUtil getIntance() {
+    public static CameraUtil getInstance() {
         return instance;
     }
 

@@ -9,7 +9,7 @@ public class SdcardUtil {
         return instance;
     }
 
-    public boolean isEabled() {
+    public boolean isEnabled() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 }

@@ -11,7 +11,7 @@ public class StringUtils {
     //拍照存放目录
     public static final File PHOTO_DIR = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
 
-    private static final Pattern EXTRA_CHAT = Pattern.compile("[^\\p{L}\\p{N}\\s@._-]");
+    private static final Pattern EXTRA_CHAR = Pattern.compile("[^\\p{L}\\p{N}\\s@._-]");
     private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 
     public static boolean isEmpty(String s) {
@@ -21,8 +21,8 @@ public class StringUtils {
     /**
      * 含有表情或特殊字符时提示并返回true
      */
-    public static boolean containExtraChat(String s, Context context) {
-        if (EXTRA_CHAT.matcher(s).find()) {
+    public static boolean containExtraChar(String s, Context context) {
+        if (EXTRA_CHAR.matcher(s).find()) {
             new ToastUtil().Toast("不能包含表情或特殊字符", context);
             return true;
         }

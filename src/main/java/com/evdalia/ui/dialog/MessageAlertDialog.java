@@ -34,7 +34,7 @@ public class MessageAlertDialog extends Dialog {
     }
 
     public MessageAlertDialog setImageHeader(int drawableRes) {
-        ImageView image = (ImageView) findViewById(R.id.dialog_image);
+        ImageView image = findViewById(R.id.dialog_image);
         image.setImageResource(drawableRes);
         image.setVisibility(View.VISIBLE);
         return this;
@@ -49,7 +49,7 @@ public class MessageAlertDialog extends Dialog {
     }
 
     private MessageAlertDialog setButton(int id, String text, final onDialogClickListener listener) {
-        TextView button = (TextView) findViewById(id);
+        TextView button = findViewById(id);
         button.setText(text);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {

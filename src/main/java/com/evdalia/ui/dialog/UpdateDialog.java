@@ -100,13 +100,13 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void initView() {
-        right_button = (TextView) this.findViewById(R.id.right_button);
-        left_button = (TextView) this.findViewById(R.id.left_button);
-        dl_title = (TextView) this.findViewById(R.id.dl_title);
-        dl_content = (TextView) this.findViewById(R.id.dl_content);
-        linearlayout_button = (LinearLayout) this.findViewById(R.id.linearlayout_button);
-        linearlayout_progress = (LinearLayout) this.findViewById(R.id.linearlayout_progress);
-        mProgress = (NumberProgressBar) this
+        right_button = this.findViewById(R.id.right_button);
+        left_button = this.findViewById(R.id.left_button);
+        dl_title = this.findViewById(R.id.dl_title);
+        dl_content = this.findViewById(R.id.dl_content);
+        linearlayout_button = this.findViewById(R.id.linearlayout_button);
+        linearlayout_progress = this.findViewById(R.id.linearlayout_progress);
+        mProgress = this
                 .findViewById(R.id.version_update_probar);
         if(!StringUtils.isEmpty(version.getVersion_update())&&version.getVersion_update().equals("2")){
             left_button.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             case R.id.right_button:
                 if (installApkCheck()) {//存在安装包
                     //判断版本号
-                    if (Build.VERSION.SDK_INT >= 26) {//8.0 安装未知来源
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//8.0 安装未知来源
                         boolean haveInstallPermission = mContext.getPackageManager().canRequestPackageInstalls();
                         if (!haveInstallPermission) {
                             //跳转设置开启允许安装
@@ -182,17 +182,16 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     public boolean installApkCheck() {
         File apkFile;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), version.getVersion_name());
         } else {
             apkFile = new File(mSavePath, version.getVersion_name());
         }
-        boolean isHas = apkFile.exists();
-        return isHas;
+        return apkFile.exists();
     }
 
     public void installApk() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = mContext.getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {
                 //跳转设置开启允许安装
@@ -210,7 +209,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     private boolean install() {
         File apkFile;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), version.getVersion_name());
         } else {
             apkFile = new File(mSavePath, version.getVersion_name());
@@ -225,7 +224,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setAction(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uri = FileProvider.getUriForFile(mContext, "com.evdalia.provider", apkFile);
             i.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -263,7 +262,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                         file.mkdir();
                     }
                     File apkFile;
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "temp_" + version.getVersion_name());
                     } else {
                         apkFile = new File(mSavePath, "temp_" + version.getVersion_name());
@@ -283,7 +282,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                         // 更新进度
                         handler.sendEmptyMessage(DOWNLOAD);
                         if (numread <= 0) {
-                            FileUtils.copy(apkFile, Build.VERSION.SDK_INT >= 24 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), version.getVersion_name()) : new File(mSavePath, version.getVersion_name()));
+                            FileUtils.copy(apkFile, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), version.getVersion_name()) : new File(mSavePath, version.getVersion_name()));
                             // 下载完成
                             installApk();
                             break;
@@ -315,7 +314,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
     }
 
-    private Long mExitTime = (long) 0;
+    private Long mExitTime = 0L;
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {

@@ -28,6 +28,7 @@ import com.evdalia.utils.ToastUtil;
 import com.evdalia.utils.network.MyHttpUtils3;
 import com.google.gson.Gson;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import io.rong.imkit.RongIM;
 
@@ -51,8 +52,8 @@ public class DiscoveryFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, mainView);
         mContext = getActivity();
         int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
-        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams) topRl.getLayoutParams();
-        lp1.setMargins(0, statusBarHeight, 0, 0);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) topRl.getLayoutParams();
+        params.setMargins(0, statusBarHeight, 0, 0);
         gson=new Gson();
         myHttpUtils=new MyHttpUtils3(mContext);
         toastUtil=new ToastUtil();
@@ -107,13 +108,13 @@ public class DiscoveryFragment extends BaseFragment {
             if (bundle == null) {
                 return;
             }
-            if (bundle.getInt("result_type") == 1) {
-                String result = bundle.getString("result_string");
+            if (bundle.getInt(CodeUtils.RESULT_TYPE) == CodeUtils.RESULT_SUCCESS) {
+                String result = bundle.getString(CodeUtils.RESULT_STRING);
                 User user = MyApplication.preferences.getUser();
                 //只有本应用的网页才带上token
                 getActivity().startActivity(new Intent(getActivity(), WebViewActivity.class).putExtra("url", isOwnPage(Uri.parse(result), user) ? result + "/1/" + user.getToken_app() : result));
 
-            } else if (bundle.getInt("result_type") == 2) {
+            } else if (bundle.getInt(CodeUtils.RESULT_TYPE) == 2) {
                 Toast.makeText(getActivity(), "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }

@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
             R.drawable.icon_minefragment_kit_about};
     private Gson gson;
     //http引用
-    private MyHttpUtils3 MyHttpUtils3;
+    private MyHttpUtils3 myHttpUtils;
     private ToastUtil toastUtil;
     User user;
 
@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment {
         mainView = inflater.inflate(R.layout.fragment_mine, container, false);
         mContext = getActivity();
         toastUtil = new ToastUtil();
-        MyHttpUtils3 = new MyHttpUtils3(mContext);
+        myHttpUtils = new MyHttpUtils3(mContext);
         gson = new Gson();
         unbinder = ButterKnife.bind(this, mainView);
         orderGridView = mainView.findViewById(R.id.order_grid_view);
@@ -141,18 +141,17 @@ public class MineFragment extends BaseFragment {
         utils.sendJavaNoLoading(params, new MyHttpUtils3.HttpJavaCallBack() {
             @Override
             public void onHandleSuccess(String data) {
-                ResponseListBaseBean responseBaseBean = gson.fromJson(data, new TypeToken<ResponseListBaseBean<UserInfo>>() {
+                ResponseListBaseBean<UserInfo> responseBaseBean = gson.fromJson(data, new TypeToken<ResponseListBaseBean<UserInfo>>() {
                 }.getType());
                 if (responseBaseBean.getMsg_code().equals("0000")) {
-                    UserInfo userInfo = (UserInfo) responseBaseBean.getData().get(0);
+                    UserInfo userInfo = responseBaseBean.getData().get(0);
                     //保存用户信息
                     MyApplication.preferences.setUserInfo(userInfo);
                     if (getView() != null) {
                         initUserData();
                     }
                 } else {
-                    String msg = responseBaseBean.getMsg();
-                    toastUtil.Toast(msg, mContext);
+                    toastUtil.Toast(responseBaseBean.getMsg(), mContext);
                 }
             }
 
@@ -379,23 +378,20 @@ public class MineFragment extends BaseFragment {
                         switch (position) {
                             //我要合作
                             case 0:
-                                Intent intent0 = new Intent(
+                                mContext.startActivity(new Intent(
                                         mContext,
                                         WebViewActivity.class)
                                         .putExtra(
                                                 "url",
-                                                user.getH5Url(3) + "/" + user.getToken_app());
-                                mContext.startActivity(intent0);
+                                                user.getH5Url(3) + "/" + user.getToken_app()));
                                 break;
                             //消息
                             case 1:
-                                Intent intent1 = new Intent(mContext, MessageListActivity.class);
-                                mContext.startActivity(intent1);
+                                mContext.startActivity(new Intent(mContext, MessageListActivity.class));
                                 break;
                             //关于我们
                             case 2:
-                                Intent intent2 = new Intent(mContext, AboutActivity.class);
-                                mContext.startActivity(intent2);
+                                mContext.startActivity(new Intent(mContext, AboutActivity.class));
                                 break;
                             default:
                                 break;

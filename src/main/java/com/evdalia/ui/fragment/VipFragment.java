@@ -74,7 +74,7 @@ public class VipFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         mainView = inflater.inflate(R.layout.fragment_contact, container, false);
         mContext = getActivity();
-        iv_main = (CharIndexView) mainView.findViewById(R.id.iv_main);
+        iv_main = mainView.findViewById(R.id.iv_main);
 
         gson = new Gson();
 
@@ -154,10 +154,8 @@ public class VipFragment extends BaseFragment {
             public void onHandleSuccess(String result) {
                 ResponseListBaseBean<VipInfo> bean = gson.fromJson(result, new TypeToken<ResponseListBaseBean<VipInfo>>() {
                 }.getType());
-                String code = bean.getMsg_code();
-                if (code.equals("0000")) {
-                    List<VipInfo> list = bean.getData();
-                    MyApplication.preferences.setVipList(list);
+                if (bean.getMsg_code().equals("0000")) {
+                    MyApplication.preferences.setVipList(bean.getData());
                     getPinyinList();
 
                 }
@@ -228,8 +226,7 @@ public class VipFragment extends BaseFragment {
                 break;
             case R.id.bt_add:
                 //显示PopupWindow
-                MenuPopwindowAdd menuPopwindow = new MenuPopwindowAdd(getActivity(), btAdd);
-                menuPopwindow.show();
+                new MenuPopwindowAdd(getActivity(), btAdd).show();
                 break;
         }
     }

@@ -74,37 +74,35 @@ public class MyHttpUtils3 {
     }
 
     private void sendHttpForJava(final boolean dialogLoading, final RequestParams params, final HttpJavaCallBack callBack) {
-        params.getUri();
-        RequestParams params2 = initRequestBaseInfo(params);
-        params2.setAsJsonContent(true);
-        params2.setCacheMaxAge(100);
+        initRequestBaseInfo(params);
+        params.setAsJsonContent(true);
+        params.setCacheMaxAge(100);
         //请求超时的设置
-        params2.setConnectTimeout(30000);
-        params2.setReadTimeout(30000);
-        final String code = params2.getParams("code").toString();
-        Log.e("httplog " + code + " url", params2.getUri());
-        Log.e("httplog " + code + " request", params2.toString());
+        params.setConnectTimeout(30000);
+        params.setReadTimeout(30000);
+        final String code = params.getParams("code").toString();
+        Log.e("httplog " + code + " url", params.getUri());
+        Log.e("httplog " + code + " request", params.toString());
         if (ConnectionNetWorkUtil.isConnectInternet(mContext)) {
             dialogShow(dialogLoading);
-            x.http().post(params2, new Callback.CommonCallback<String>() {
+            x.http().post(params, new Callback.CommonCallback<String>() {
 
                 @Override
                 public void onSuccess(String result) {
 
 
-                    String aa = result;
-                    Log.e("httplog " + code + " result", aa);
-                    dialogDiamiss(dialogLoading);
-                    if (!StringUtils.isEmpty(aa)) {
+                    Log.e("httplog " + code + " result", result);
+                    dialogDismiss(dialogLoading);
+                    if (!StringUtils.isEmpty(result)) {
                         boolean answered = false;
                         try {
 
-                            if (tokenIsOk(aa)) {
+                            if (tokenIsOk(result)) {
                                 answered = true;
-                                callBack.onHandleSuccess(aa);
+                                callBack.onHandleSuccess(result);
                             }
 
-                            URLDecoder.decode(aa, "UTF-8");
+                            URLDecoder.decode(result, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         } catch (Exception e) {
@@ -125,7 +123,7 @@ public class MyHttpUtils3 {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    dialogDiamiss(dialogLoading);
+                    dialogDismiss(dialogLoading);
                     callBack.onHandleFailure("网络连接异常");
                     failure();
 
@@ -133,7 +131,7 @@ public class MyHttpUtils3 {
 
                 @Override
                 public void onCancelled(CancelledException cex) {
-                    dialogDiamiss(dialogLoading);
+                    dialogDismiss(dialogLoading);
                     failure();
 
                 }
@@ -143,7 +141,7 @@ public class MyHttpUtils3 {
                 }
             });
         } else {
-            dialogDiamiss(dialogLoading);
+            dialogDismiss(dialogLoading);
             callBack.onHandleFailure("网络连接异常");
             failure();
         }
@@ -166,12 +164,12 @@ public class MyHttpUtils3 {
     }
 
     private RequestParams initRequestBaseInfo(RequestParams params) {
-        params.addBodyParameter("key", "YOUR_API_KEY");
+        params.addBodyParameter("key", KEY);
         params.addBodyParameter("user_app_type", "2");
         return params;
     }
 
-    private void dialogDiamiss(boolean dialogLoading) {
+    private void dialogDismiss(boolean dialogLoading) {
         if (loadingDialog != null && dialogLoading) {
             loadingDialog.dismissDialog((Activity) mContext);
         }
@@ -193,8 +191,7 @@ public class MyHttpUtils3 {
         ResponseListBaseBean<User> bean = gson.fromJson(resultStr, type);
         if (bean.getMsg_code().equals("0003")) {
             new ToastUtil().Toast(bean.getMsg(), mContext);
-            User user = null;
-            MyApplication.preferences.setUser(user);
+            MyApplication.preferences.setUser(null);
             MyApplication.preferences.clearCache();
             mContext.startActivity(new Intent(mContext, LoginActivity.class));
             ActivityCollectorUtil.finishAllActivity();
@@ -204,35 +201,33 @@ public class MyHttpUtils3 {
     }
 
     private void sendHttpForJavaFile(final boolean dialogLoading, final RequestParams params, final HttpJavaCallBack callBack) {
-        params.getUri();
-        RequestParams params2 = initRequestBaseInfo(params);
-        params2.setCacheMaxAge(100);
+        initRequestBaseInfo(params);
+        params.setCacheMaxAge(100);
         //请求超时的设置
-        params2.setConnectTimeout(30000);
-        params2.setReadTimeout(30000);
-        Log.e("httplog " + " url", params2.getUri());
-        Log.e("httplog " + " request", params2.toString());
+        params.setConnectTimeout(30000);
+        params.setReadTimeout(30000);
+        Log.e("httplog " + " url", params.getUri());
+        Log.e("httplog " + " request", params.toString());
         if (ConnectionNetWorkUtil.isConnectInternet(mContext)) {
             dialogShow(dialogLoading);
-            x.http().post(params2, new Callback.CommonCallback<String>() {
+            x.http().post(params, new Callback.CommonCallback<String>() {
 
                 @Override
                 public void onSuccess(String result) {
-                    dialogDiamiss(dialogLoading);
+                    dialogDismiss(dialogLoading);
 
 
-                    String aa = result;
-                    Log.e("httplog " + " result", aa);
-                    if (!StringUtils.isEmpty(aa)) {
+                    Log.e("httplog " + " result", result);
+                    if (!StringUtils.isEmpty(result)) {
                         boolean answered = false;
                         try {
 
-                            if (tokenIsOk(aa)) {
+                            if (tokenIsOk(result)) {
                                 answered = true;
-                                callBack.onHandleSuccess(aa);
+                                callBack.onHandleSuccess(result);
                             }
 
-                            URLDecoder.decode(aa, "UTF-8");
+                            URLDecoder.decode(result, "UTF-8");
 
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -252,14 +247,14 @@ public class MyHttpUtils3 {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    dialogDiamiss(dialogLoading);
+                    dialogDismiss(dialogLoading);
                     callBack.onHandleFailure("网络连接异常");
                     failure();
                 }
 
                 @Override
                 public void onCancelled(CancelledException cex) {
-                    dialogDiamiss(dialogLoading);
+                    dialogDismiss(dialogLoading);
                     failure();
                 }
 
@@ -268,7 +263,7 @@ public class MyHttpUtils3 {
                 }
             });
         } else {
-            dialogDiamiss(dialogLoading);
+            dialogDismiss(dialogLoading);
             callBack.onHandleFailure("网络连接异常");
             failure();
         }

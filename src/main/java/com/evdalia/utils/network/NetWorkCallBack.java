@@ -1,5 +1,5 @@
 package com.evdalia.utils.network;
 
 interface NetWorkCallBack {
-    void accepMsg(boolean isSuccess);
+    void acceptMsg(boolean isSuccess);
 }

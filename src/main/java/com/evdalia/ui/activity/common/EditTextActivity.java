@@ -99,7 +99,7 @@ public class EditTextActivity extends BaseActivity {
                 break;
             }
             case R.id.commit: {
-                if (StringUtils.containExtraChat(edit.getText().toString(), mContext)) {
+                if (StringUtils.containExtraChar(edit.getText().toString(), mContext)) {
                     return;
                 }
                 if (inputType == INPUT_TYPE_EMAIL && !StringUtils.emailFormat(edit.getText().toString())) {

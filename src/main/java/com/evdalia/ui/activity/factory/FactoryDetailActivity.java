@@ -96,7 +96,7 @@ public class FactoryDetailActivity extends BaseActivity {
         if(StringUtils.isEmpty(inst_id)){
             return;
         }
-        refreshUserInfo();
+        refreshFactoryDetail();
     }
 
     @OnClick({R.id.iv_header_left,R.id.send_message,R.id.add_in_contacts})
@@ -122,7 +122,7 @@ public class FactoryDetailActivity extends BaseActivity {
         startActivity(new Intent(mContext,FactoryApplyActivity.class).putExtra("inst_id",inst_id));
     }
 
-    private void refreshUserInfo() {
+    private void refreshFactoryDetail() {
         RequestParams requestParams = new RequestParams("https://shop-api.example/user/app/im");
         requestParams.addBodyParameter("code", "01092");
         requestParams.addBodyParameter("token", MyApplication.preferences.getUser().getToken_app());
@@ -130,11 +130,11 @@ public class FactoryDetailActivity extends BaseActivity {
         new MyHttpUtils3().sendJavaNoLoading(requestParams, new MyHttpUtils3.HttpJavaCallBack() {
             @Override
             public void onHandleSuccess(String result) {
-                ResponseListBaseBean responseListBean = new Gson().fromJson(result,  new TypeToken<ResponseListBaseBean<FactoryDetail>>() { }.getType());
+                ResponseListBaseBean<FactoryDetail> responseListBean = new Gson().fromJson(result,  new TypeToken<ResponseListBaseBean<FactoryDetail>>() { }.getType());
                 if (responseListBean.getMsg_code().equals("0000")) {
-                    List<FactoryDetail> userBeans = responseListBean.getData();
-                    if(userBeans!= null && userBeans.size() > 0){
-                        factoryDetail = (FactoryDetail) responseListBean.getData().get(0);
+                    List<FactoryDetail> data = responseListBean.getData();
+                    if(data!= null && data.size() > 0){
+                        factoryDetail = responseListBean.getData().get(0);
 
                         tvHeaderTitle.setText(factoryDetail.getInst_name());
                         name.setText(factoryDetail.getInst_name());
@@ -153,8 +153,6 @@ public class FactoryDetailActivity extends BaseActivity {
                             sendMessage.setVisibility(View.GONE);
                             addInContacts.setVisibility(View.VISIBLE);
                         }
-                        TextView status = (TextView) findViewById(R.id.status);
-
                         /** ret_state 1：待审核 2：已拒绝 3：已通过  */
                         String ret_state = factoryDetail.getRet_state();
                         if(ret_state.equals("1")){

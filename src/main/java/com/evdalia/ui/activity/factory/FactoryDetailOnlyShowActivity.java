@@ -32,7 +32,6 @@ import com.evdalia.utils.network.MyHttpUtils3;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -101,7 +100,7 @@ public class FactoryDetailOnlyShowActivity extends BaseActivity {
         super.onResume();
 
         if (!StringUtils.isEmpty(inst_id)) {
-            refreshUserInfo();
+            refreshFactoryDetail();
         }
     }
 
@@ -123,7 +122,7 @@ public class FactoryDetailOnlyShowActivity extends BaseActivity {
                 .putExtra("inst_id", inst_id));
     }
 
-    private void refreshUserInfo() {
+    private void refreshFactoryDetail() {
         RequestParams params = new RequestParams("https://app-server.example/user/app");
 
         params.addBodyParameter("code", "01131");
@@ -132,14 +131,12 @@ public class FactoryDetailOnlyShowActivity extends BaseActivity {
         new MyHttpUtils3().sendJavaNoLoading(params, new MyHttpUtils3.HttpJavaCallBack() {
             @Override
             public void onHandleSuccess(String result) {
-                Gson gson = new Gson();
-                Type type = new TypeToken<ResponseListBaseBean<FactoryDetailOnlyShow>>() {
-                }.getType();
-                ResponseListBaseBean bean = gson.fromJson(result, type);
+                ResponseListBaseBean<FactoryDetailOnlyShow> bean = new Gson().fromJson(result, new TypeToken<ResponseListBaseBean<FactoryDetailOnlyShow>>() {
+                }.getType());
                 if (bean.getMsg_code().equals("0000")) {
                     List<FactoryDetailOnlyShow> data = bean.getData();
                     if (null != data && data.size() > 0) {
-                        factoryDetail = (FactoryDetailOnlyShow) bean.getData().get(0);
+                        factoryDetail = bean.getData().get(0);
 
                         tvHeaderTitle.setText(factoryDetail.getInst_name());
                         name.setText(factoryDetail.getInst_name());

@@ -36,7 +36,6 @@ import com.google.gson.reflect.TypeToken;
 
 import io.rong.imkit.RongIM;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -79,8 +78,6 @@ public class FactoryListActivity extends BaseActivity {
     }
 
     private void initFactoryList() {
-        MyApplication.preferences.getUser();
-
         RequestParams params = new RequestParams("https://app-server.example/user/app");
 
         params.addBodyParameter("code", "01017");
@@ -90,11 +87,8 @@ public class FactoryListActivity extends BaseActivity {
         myHttpUtils3.sendJavaNoLoading(params, new MyHttpUtils3.HttpJavaCallBack() {
             @Override
             public void onHandleSuccess(String result) {
-                Gson gson = new Gson();
-                Type type = new TypeToken<ResponseListBaseBean<Factory>>() {
-                }.getType();
-                ResponseListBaseBean bean = gson.fromJson(result, type);
-                bean.getData();
+                ResponseListBaseBean<Factory> bean = new Gson().fromJson(result, new TypeToken<ResponseListBaseBean<Factory>>() {
+                }.getType());
 
                 factoryList = bean.getData();
                 MyApplication.preferences.setFactoryList(factoryList);
@@ -163,7 +157,7 @@ public class FactoryListActivity extends BaseActivity {
                 convertView = inflater.inflate(R.layout.item_factory_list, null);
             }
 
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_header);
+            ImageView imageView = convertView.findViewById(R.id.iv_header);
             RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(mContext, 40));
             RequestOptions options = new RequestOptions().transforms(new CenterCrop(), roundedCorners)
                     .placeholder(R.color.white)
@@ -173,7 +167,7 @@ public class FactoryListActivity extends BaseActivity {
                     .apply(options)
                     .into(imageView);
 
-            TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+            TextView tv_name = convertView.findViewById(R.id.tv_name);
             tv_name.setText(factoryList.get(position).getInst_name());
             tv_name.setTextSize(16);
 

@@ -106,7 +106,7 @@ public class FriendEditActivity extends BaseActivity {
     }
 
     private void commit(){
-        if(StringUtils.containExtraChat(edit.getText().toString(), mContext)){
+        if(StringUtils.containExtraChar(edit.getText().toString(), mContext)){
             return;
         }
         switch (type){

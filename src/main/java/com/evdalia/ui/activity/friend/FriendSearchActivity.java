@@ -173,9 +173,9 @@ public class FriendSearchActivity extends BaseActivity {
                     if (data==null  || data.size()<=0){
                         new MessageAlertDialog(mContext).setTitle("未搜到结果").setImageHeader(R.drawable.tips_icon_tanhao).setLeftButton("确定", null).show();
                     }else{
-                    FriendApplyDetail item=result.getData().get(0);
-                    MyApplication.preferences.updateVipList(item);
-                        startActivity(new Intent(FriendSearchActivity.this, FriendDetailActivity.class).putExtra("accid",item.getAccid()));
+                    FriendApplyDetail detail=result.getData().get(0);
+                    MyApplication.preferences.updateVipList(detail);
+                        startActivity(new Intent(FriendSearchActivity.this, FriendDetailActivity.class).putExtra("accid",detail.getAccid()));
                 }}else {
                     new MessageAlertDialog(mContext).setTitle(result.getMsg()).setImageHeader(R.drawable.tips_icon_tanhao).setLeftButton("确定", null).show();
 

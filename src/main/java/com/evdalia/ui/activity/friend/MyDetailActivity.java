@@ -29,8 +29,6 @@ import com.evdalia.utils.network.MyHttpUtils3;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
-
 import org.xutils.http.RequestParams;
 
 public class MyDetailActivity extends BaseActivity {
@@ -96,10 +94,8 @@ public class MyDetailActivity extends BaseActivity {
         reqParams.addBodyParameter("token", user.getToken_app());
         myHttpUtils3.sendJava(reqParams, new MyHttpUtils3.HttpJavaCallBack() {
             public void onHandleSuccess(String result) {
-                Gson gson = new Gson();
-                Type objectType = new TypeToken<ResponseListBaseBean<UserInfo>>() {
-                }.getType();
-                ResponseListBaseBean<UserInfo> responseBaseBean = gson.fromJson(result, objectType);
+                ResponseListBaseBean<UserInfo> responseBaseBean = new Gson().fromJson(result, new TypeToken<ResponseListBaseBean<UserInfo>>() {
+                }.getType());
                 if (responseBaseBean.getMsg_code().equals("0000")) {
                     userInfo = responseBaseBean.getData().get(0);
                     refreshView();
@@ -125,8 +121,7 @@ public class MyDetailActivity extends BaseActivity {
         address.setText("电子邮箱：" + userInfo.getUser_email());
         tvHeaderTitle.setText(userInfo.getUser_name());
 
-        int dp = ScreenUtils.dp2px(mContext, 40);
-        RoundedCorners roundedCorners = new RoundedCorners(dp);
+        RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(mContext, 40));
         RequestOptions options = new RequestOptions()
                 .transforms(new CenterCrop(), roundedCorners)
                 .placeholder(R.color.transparent)

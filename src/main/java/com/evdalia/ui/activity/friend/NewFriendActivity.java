@@ -35,7 +35,6 @@ import com.evdalia.utils.network.MyHttpUtils3;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 import org.xutils.http.RequestParams;
@@ -91,11 +90,8 @@ public class NewFriendActivity extends BaseActivity {
         reqParams.addBodyParameter("friend_req_id", "");
         myHttpUtils3.sendJava(reqParams, new MyHttpUtils3.HttpJavaCallBack() {
             public void onHandleSuccess(String result) {
-                Gson gson = new Gson();
-                Type objectType = new TypeToken<ResponseListBaseBean<FriendApplyRecord>>() {
-                }.getType();
-                ResponseListBaseBean<FriendApplyRecord> responseBaseBean = gson.fromJson(result, objectType);
-                responseBaseBean.getData();
+                ResponseListBaseBean<FriendApplyRecord> responseBaseBean = new Gson().fromJson(result, new TypeToken<ResponseListBaseBean<FriendApplyRecord>>() {
+                }.getType());
                 friendApplyList = responseBaseBean.getData();
                 if (friendApplyList != null && friendApplyList.size() > 0) {
                     blank.setVisibility(View.GONE);
@@ -179,10 +175,10 @@ public class NewFriendActivity extends BaseActivity {
             }
             FriendApplyRecord friendApply = friendApplyList.get(position);
 
-            TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-            TextView tv_system_msg = (TextView) convertView.findViewById(R.id.apply_info);
-            TextView tv_status = (TextView) convertView.findViewById(R.id.status);
-            ImageView iv_header = (ImageView) convertView.findViewById(R.id.iv_header);
+            TextView tv_name = convertView.findViewById(R.id.tv_name);
+            TextView tv_system_msg = convertView.findViewById(R.id.apply_info);
+            TextView tv_status = convertView.findViewById(R.id.status);
+            ImageView iv_header = convertView.findViewById(R.id.iv_header);
 
             tv_name.setText(friendApply.getUser_name());
             tv_system_msg.setText(friendApply.getRet_text());
@@ -197,8 +193,7 @@ public class NewFriendActivity extends BaseActivity {
                 tv_status.setText("删除");
             }
 
-            int dp = ScreenUtils.dp2px(mContext, 5);
-            RoundedCorners roundedCorners = new RoundedCorners(dp);
+            RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(mContext, 5));
             RequestOptions options = new RequestOptions()
                     .transforms(new CenterCrop(), roundedCorners)
                     .placeholder(R.color.white)

@@ -128,8 +128,8 @@ public class CheckPayPwdActivity extends BaseActivity {
                 ResponseListBaseBean<QrCode> baseBean = gson.fromJson(result, new TypeToken<ResponseListBaseBean<QrCode>>() {
                 }.getType());
                 if (baseBean.getMsg_code().equals("0000")) {
-                    String qrSrt = baseBean.getData().get(0).getCode();
-                    startActivity(new Intent(CheckPayPwdActivity.this,PresentIntegralActivity.class).putExtra("qrStr",qrSrt).putExtra("value",value));
+                    String qrStr = baseBean.getData().get(0).getCode();
+                    startActivity(new Intent(CheckPayPwdActivity.this,PresentIntegralActivity.class).putExtra("qrStr",qrStr).putExtra("value",value));
                     finish();
                 } else {
                     toastUtil.Toast(baseBean.getMsg(), mContext);

@@ -67,8 +67,7 @@ public class LoginActivity extends BaseActivity {
         myHttpUtils3 = new MyHttpUtils3(mContext);
         toastUtil = new ToastUtil();
         gson = new Gson();
-        String TEXT_CONTENT1 = getIntent().getStringExtra("phone");
-        phone.setText(TEXT_CONTENT1);
+        phone.setText(getIntent().getStringExtra("phone"));
         password.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
 
     }
@@ -84,13 +83,13 @@ public class LoginActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.commit:
-                int count1 = phone.getText().toString().length();
-                int count2 = password.getText().toString().length();
-                if (count1 <= 10) {
+                int phoneLength = phone.getText().toString().length();
+                int passwordLength = password.getText().toString().length();
+                if (phoneLength <= 10) {
                     toastUtil.Toast("请填入正确的手机号码", mContext);
                     return;
                 }
-                if (count2 <= 5) {
+                if (passwordLength <= 5) {
                     toastUtil.Toast("请填入正确密码", mContext);
                     return;
                 }
@@ -149,7 +148,6 @@ public class LoginActivity extends BaseActivity {
                         RongIM.getInstance().setCurrentUserInfo(new UserInfo(user.getAccid(), user.getUser_phone(), Uri.parse(user.getUser_img_url_small())));
 
                     }
-                    RongIM.getInstance().setMessageAttachedUserInfo(true);
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     startActivity(new Intent(LoginActivity.this, MainFragmentActivity.class));
                     finish();

@@ -1,6 +1,6 @@
 package com.evdalia.ui.activity.user;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -172,17 +172,16 @@ public class MineInfoEditActivity extends BaseActivity {
                 break;
             case R.id.header_layout:
                 //  检查权限是否被授权 PackageManager.PERMISSION_GRANTED表示同意授权
-                if (Build.VERSION.SDK_INT >= 23) {
-                    Activity activity = (Activity) mContext;
-                    int checkResult = activity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE")
-                            + activity.checkSelfPermission("android.permission.CAMERA")
-                            + activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE")
-                            + activity.checkSelfPermission("android.permission.READ_PHONE_STATE");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    int checkResult = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+                            + checkSelfPermission(Manifest.permission.CAMERA)
+                            + checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            + checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
                     if (checkResult != PackageManager.PERMISSION_GRANTED) {
                         //  申请所需权限
-                        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_PHONE_STATE",
-                                        "android.permission.READ_EXTERNAL_STORAGE",
-                                        "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,
+                                        Manifest.permission.READ_EXTERNAL_STORAGE,
+                                        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 1);
                     } else {
                         //  有权限
@@ -206,7 +205,7 @@ public class MineInfoEditActivity extends BaseActivity {
                 Intent i = new Intent(mContext, EditTextActivity.class);
                 i.putExtra("title", "编辑邮箱");
                 i.putExtra("inputLength", 20);
-                i.putExtra("inputType", 96967);
+                i.putExtra("inputType", EditTextActivity.INPUT_TYPE_EMAIL);
                 startActivityForResult(i, REQUEST_CODE_EDIT_EMAIL);
                 break;
 
@@ -258,11 +257,11 @@ public class MineInfoEditActivity extends BaseActivity {
     }
 
     private void getPicFromCapture() {
-        if (SdcardUtil.getInstance().isEabled()) {
+        if (SdcardUtil.getInstance().isEnabled()) {
             //有SDcard
             StringUtils.PHOTO_DIR.mkdirs();
             mCurrentPhotoFile = new File(StringUtils.PHOTO_DIR, getPhotoFileName());
-            CameraUtil.getIntance().getSystemCamera(this, mCurrentPhotoFile);
+            CameraUtil.getInstance().getSystemCamera(this, mCurrentPhotoFile);
         } else {
             toastUtil.Toast("内存卡不可用",this);
         }
@@ -387,10 +386,7 @@ public class MineInfoEditActivity extends BaseActivity {
     }
 
     private boolean isSDCARDMounted() {
-        String status = Environment.getExternalStorageState();
-        if (status.equals(Environment.MEDIA_MOUNTED))
-            return true;
-        return false;
+        return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     }
 
     private int isCameraToSD = -1;

@@ -98,10 +98,10 @@ public class ModifyLoginPwdActivity extends BaseActivity {
     }
 
     private void check(){
-        int pwd = etPwd.getText().toString().length();
-        int pwd2 = etPwd2.getText().toString().length();
-        if ((pwd2 > 5)){
-            if(pwd > 5) {
+        int pwdLength = etPwd.getText().toString().length();
+        int pwd2Length = etPwd2.getText().toString().length();
+        if ((pwd2Length > 5)){
+            if(pwdLength > 5) {
                 if (etPwd2.getText().toString().equals(etPwd.getText().toString())) {
                     commit.setVisibility(View.VISIBLE);
                 }else{

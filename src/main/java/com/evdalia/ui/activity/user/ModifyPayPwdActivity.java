@@ -104,18 +104,16 @@ public class ModifyPayPwdActivity extends BaseActivity {
     private void check() {
         int length = etPwd2.getText().toString().length();
         if (length == 6) {
-            if (length == 6) {
-                if (etPwd2.getText().toString().equals(etPwd.getText().toString())) {
-                    commit.setVisibility(View.VISIBLE);
-                } else {
-                    toastUtil.Toast("两次输入不一致,请重新输入", mContext);
-                    etPwd.setText("");
-                    etPwd2.setText("");
-                    etPwd.setVisibility(View.VISIBLE);
-                    etPwd2.setVisibility(View.GONE);
-                    commit.setVisibility(View.GONE);
-                    showSoftInputFromWindow((Activity) mContext, etPwd);
-                }
+            if (etPwd2.getText().toString().equals(etPwd.getText().toString())) {
+                commit.setVisibility(View.VISIBLE);
+            } else {
+                toastUtil.Toast("两次输入不一致,请重新输入", mContext);
+                etPwd.setText("");
+                etPwd2.setText("");
+                etPwd.setVisibility(View.VISIBLE);
+                etPwd2.setVisibility(View.GONE);
+                commit.setVisibility(View.GONE);
+                showSoftInputFromWindow((Activity) mContext, etPwd);
             }
         }
     }

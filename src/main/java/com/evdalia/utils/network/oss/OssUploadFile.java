@@ -38,7 +38,7 @@ public class OssUploadFile {
     private OssUploadFileListener mListener;
     private String mFileType;
 
-    public static final String COCN_IMG_LISCENCE = "hy_app/huayouchelian/inst_card/business_licence_card/";  //营业执照图片
+    public static final String COCN_IMG_LICENCE = "hy_app/huayouchelian/inst_card/business_licence_card/";  //营业执照图片
     public static final String COCN_IMG_ID_CARD = "hy_app/huayouchelian/inst_card/user_id_card/";            //用户证件图片
     public static final String COCN_IMG_USER_HEAD = "hy_app/huayouchelian/img_user_head/";                    //用户头像
     public static final String BCS_IMG_USER_HEAD = "hy_app/dachepu/img_user_head/";                           //大车铺用户头像
@@ -46,7 +46,7 @@ public class OssUploadFile {
 
     public interface OssUploadFileListener{
         void onSuccess(String response);
-        void onFailure(String reponse);
+        void onFailure(String response);
     }
 
     public OssUploadFile(Context context) {
@@ -74,14 +74,14 @@ public class OssUploadFile {
                      uploadFile(data, fileKindName, fileLocalPath);
                  }else {
                      toastUtil.Toast(responseBaseBean.getMsg(),mContext);
-                     dialogDiamiss();
+                     dialogDismiss();
                      mListener.onFailure(responseBaseBean.getMsg());
                  }
              }
 
              @Override
              public void onHandleFailure(String s) {
-                 dialogDiamiss();
+                 dialogDismiss();
                  mListener.onFailure(s);
              }
 
@@ -100,9 +100,8 @@ public class OssUploadFile {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        OSS oss = new OSSClient(MyApplication.getContext(), ossUpdate.getEndpoint(), credentialProvider, conf);
+        mOss = new OSSClient(MyApplication.getContext(), ossUpdate.getEndpoint(), credentialProvider, conf);
         OSSLog.enableLog();
-        mOss = oss;
         PutObjectRequest put = new PutObjectRequest(ossUpdate.getBucket(), fileKindName, fileLocalPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -125,30 +124,30 @@ public class OssUploadFile {
                 new MyHttpUtils3().sendJavaNoLoading(params, new MyHttpUtils3.HttpJavaCallBack() {
                     @Override
                     public void onHandleSuccess(String s) {
-                        dialogDiamiss();
+                        dialogDismiss();
                         mListener.onSuccess(s);
                     }
 
                     @Override
                     public void onHandleFailure(String s) {
-                        dialogDiamiss();
+                        dialogDismiss();
                         mListener.onFailure(s);
                     }
 
                     @Override
                     public void onFinish() {
-                        dialogDiamiss();
+                        dialogDismiss();
                     }
                 });
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                dialogDiamiss();
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+                dialogDismiss();
                 // 请求异常
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     // 服务异常
@@ -167,7 +166,7 @@ public class OssUploadFile {
         });
     }
 
-    private void dialogDiamiss() {
+    private void dialogDismiss() {
         if (loadingDialog != null)
             loadingDialog.dismissDialog((Activity) mContext);
     }

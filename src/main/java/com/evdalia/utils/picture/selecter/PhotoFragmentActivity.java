@@ -1,5 +1,6 @@
 package com.evdalia.utils.picture.selecter;
 
+import android.Manifest;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -32,7 +33,7 @@ public class PhotoFragmentActivity extends AppCompatActivity {
                     getSupportFragmentManager().findFragmentByTag("picture");
         }
         RxPermissions permissions = new RxPermissions(this);
-        permissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -40,8 +41,8 @@ public class PhotoFragmentActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             PictureFileUtils.deleteCacheDirFile(PhotoFragmentActivity.this);
                         } else {
                             Toast.makeText(PhotoFragmentActivity.this, getString(R.string.picture_jurisdiction), Toast.LENGTH_SHORT).show();

@@ -112,8 +112,7 @@ public class MessageListActivity extends BaseActivity {
                 mMessageList.get(position).setNotify_read("2");
                 mMessageListAdapter.setList(mMessageList);
                 mMessageListAdapter.notifyDataSetChanged();
-                String url = "https://shop.example/user/app";
-                RequestParams requestParams = new RequestParams(url);
+                RequestParams requestParams = new RequestParams("https://shop.example/user/app");
                 requestParams.addBodyParameter("code", "01007");
                 requestParams.addBodyParameter("token", user.getToken_app());
                 requestParams.addBodyParameter("notify_id", mMessageList.get(position).getNotify_id());
@@ -122,10 +121,9 @@ public class MessageListActivity extends BaseActivity {
                 myHttpUtils3.sendJava(requestParams, new MyHttpUtils3.HttpJavaCallBack() {
                     @Override
                     public void onHandleSuccess(String data) {
-                        Gson gson = new Gson();
-                        ResponseListBaseBean ResponseListBaseBean = gson.fromJson(data, new TypeToken<ResponseListBaseBean>() {
+                        ResponseListBaseBean bean = new Gson().fromJson(data, new TypeToken<ResponseListBaseBean>() {
                         }.getType());
-                        if (ResponseListBaseBean.getMsg_code().equals("0000")) {
+                        if (bean.getMsg_code().equals("0000")) {
                         }
                     }
 
@@ -151,8 +149,7 @@ public class MessageListActivity extends BaseActivity {
                         .setLeftButton("确定", new MessageAlertDialog.onDialogClickListener() {
                             @Override
                             public void onClick() {
-                                String url = "https://shop.example/user/app";
-                                RequestParams requestParams = new RequestParams(url);
+                                RequestParams requestParams = new RequestParams("https://shop.example/user/app");
                                 requestParams.addBodyParameter("code", "01007");
                                 requestParams.addBodyParameter("token", user.getToken_app());
                                 requestParams.addBodyParameter("notify_id", mMessageList.get(position).getNotify_id());
@@ -161,11 +158,9 @@ public class MessageListActivity extends BaseActivity {
                                 myHttpUtils3.sendJava(requestParams, new MyHttpUtils3.HttpJavaCallBack() {
                                     @Override
                                     public void onHandleSuccess(String data) {
-                                        Gson gson = new Gson();
-                                        ResponseListBaseBean<Message> ResponseListBaseBean = gson.fromJson(data, new TypeToken<ResponseListBaseBean<Message>>() {
+                                        ResponseListBaseBean<Message> bean = new Gson().fromJson(data, new TypeToken<ResponseListBaseBean<Message>>() {
                                         }.getType());
-                                        List<Message> infos = ResponseListBaseBean.getData();
-                                        if (ResponseListBaseBean.getMsg_code().equals("0000")) {
+                                        if (bean.getMsg_code().equals("0000")) {
                                             if (mMessageList != null && mMessageList.size() > position) {
                                                 mMessageList.remove(position);
                                                 mMessageListAdapter.setList(mMessageList);
@@ -182,7 +177,7 @@ public class MessageListActivity extends BaseActivity {
                                                 blank.setVisibility(View.VISIBLE);
                                             }
                                         } else {
-                                            new ToastUtil().Toast(ResponseListBaseBean.getMsg(), mContext);
+                                            new ToastUtil().Toast(bean.getMsg(), mContext);
                                         }
                                     }
 
@@ -232,8 +227,7 @@ public class MessageListActivity extends BaseActivity {
     }
 
     public void getMessage(String id) {
-        String url = "https://shop.example/user/app";
-        RequestParams requestParams = new RequestParams(url);
+        RequestParams requestParams = new RequestParams("https://shop.example/user/app");
         requestParams.addBodyParameter("code", "01008");
         requestParams.addBodyParameter("token", user.getToken_app());
         requestParams.addBodyParameter("notify_id", id);
@@ -243,10 +237,9 @@ public class MessageListActivity extends BaseActivity {
         myHttpUtils3.sendJavaNoLoading(requestParams, new MyHttpUtils3.HttpJavaCallBack() {
             @Override
             public void onHandleSuccess(String data) {
-                Gson gson = new Gson();
-                ResponseListBaseBean<Message> ResponseListBaseBean = gson.fromJson(data, new TypeToken<ResponseListBaseBean<Message>>() {
+                ResponseListBaseBean<Message> bean = new Gson().fromJson(data, new TypeToken<ResponseListBaseBean<Message>>() {
                 }.getType());
-                List<Message> infos = ResponseListBaseBean.getData();
+                List<Message> infos = bean.getData();
                 if (infos != null && infos.size() > 0) {
                     mMessageList.addAll(infos);
                     mMessageListAdapter.setList(mMessageList);

@@ -49,13 +49,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         this.onItemClickListener = onItemClickListener;
     }
 
-    private final int TYPE_POIINFO = 1;
+    private final int TYPE_MESSAGE_INFO = 1;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case TYPE_POIINFO: {
+            case TYPE_MESSAGE_INFO: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_business_message_list, parent, false);
                 holder = new MessageInfoHolder(convertView);
                 break;
@@ -119,7 +119,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        return TYPE_POIINFO;
+        return TYPE_MESSAGE_INFO;
     }
 
 

@@ -67,15 +67,15 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactHolder>
     @Override
     public void onBindViewHolder(ContactHolder holder, final int position) {
         if (position >= 0&&position<=1) {
-            int ImgId = R.drawable.tongxunlu_icon_xindepengyou;
+            int imgId = R.drawable.tongxunlu_icon_xindepengyou;
             switch (position) {
                 case 0:
                     holder.tv_name.setText("新的朋友");
-                    ImgId = R.drawable.tongxunlu_icon_xindepengyou;
+                    imgId = R.drawable.tongxunlu_icon_xindepengyou;
                     break;
                 case 1:
                     holder.tv_name.setText("我的服务");
-                    ImgId = R.drawable.tongxunlu_icon_dianpu;
+                    imgId = R.drawable.tongxunlu_icon_dianpu;
                     break;
             }
             RoundedCorners roundedCorners = new RoundedCorners(ScreenUtils.dp2px(mContext, 30));
@@ -83,7 +83,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactHolder>
                     .transforms(new CenterCrop(), roundedCorners)
                     .placeholder(R.color.white)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
-            Glide.with(mContext).load(ImgId)
+            Glide.with(mContext).load(imgId)
                     .apply(options).into(holder.iv_header);
             holder.item_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

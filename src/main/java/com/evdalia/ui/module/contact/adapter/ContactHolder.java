@@ -19,8 +19,8 @@ public class ContactHolder extends RecyclerView.ViewHolder {
 
     public ContactHolder(View itemView) {
         super(itemView);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        iv_header = (ImageView) itemView.findViewById(R.id.iv_header);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        iv_header = itemView.findViewById(R.id.iv_header);
         item_layout = itemView.findViewById(R.id.item_layout);
     }
 }
