@@ -47,7 +47,7 @@ public class BackendServer {
     private final Map<String, byte[]> files = new HashMap<>();       // OSS object key -> bytes
     private final Set<String> stsTokens = new HashSet<>();
     private final Random random = new Random();
-    private Map<String, String> p;
+    private Map<String, String> requestParams;
     private int nextId = 100;
 
     static class Fail extends RuntimeException {
@@ -111,7 +111,7 @@ public class BackendServer {
             byte[] b = path.equals("/download/" + str(v, "version_name")) ? apk(v) : files.get(path.substring(1));
             send(ex, b == null ? 404 : 200, "application/octet-stream", b == null ? new byte[0] : b);
         } else {
-            p = params(new String(body, StandardCharsets.UTF_8));
+            requestParams = params(new String(body, StandardCharsets.UTF_8));
             JsonObject r = obj("msg_code", "0000");
             JsonArray data = new JsonArray();
             try {
@@ -127,53 +127,53 @@ public class BackendServer {
     }
 
     private JsonArray answer() {
-        String code = a("code");
-        if (a("numberPwd").equals("1")) { // NumberPwd.encryption turned each digit d into (d+7)%10
+        String code = param("code");
+        if (param("numberPwd").equals("1")) { // NumberPwd.encryption turned each digit d into (d+7)%10
             StringBuilder b = new StringBuilder();
             for (char c : code.toCharArray()) b.append(Character.isDigit(c) ? (char) ('0' + (c - '0' + 3) % 10) : c);
             code = b.toString();
         }
-        JsonObject me = a("token").isEmpty() ? null : find("users", "token_app", a("token"));
+        JsonObject me = param("token").isEmpty() ? null : find("users", "token_app", param("token"));
         // every request but these sends the token
         if (me == null && !code.matches("0000[129]|0100[24]")) throw new Fail("0003", "登录已过期，请重新登录");
         JsonArray data = new JsonArray();
         JsonObject u, f = null;
         switch (code) {
             case "00001":
-                if (!a("user_phone").matches("1\\d{10}")) fail("请输入正确的手机号");
+                if (!param("user_phone").matches("1\\d{10}")) fail("请输入正确的手机号");
                 String smsCode = String.format("%06d", random.nextInt(1000000)), smsId = String.valueOf(++nextId);
-                sms.put(smsId, new String[]{a("user_phone"), smsCode});
-                System.out.println("SMS to " + a("user_phone") + ": 验证码 " + smsCode + " (sms_id " + smsId + ")");
+                sms.put(smsId, new String[]{param("user_phone"), smsCode});
+                System.out.println("SMS to " + param("user_phone") + ": 验证码 " + smsCode + " (sms_id " + smsId + ")");
                 data.add(obj("sms_id", smsId));
                 break;
             case "01002":
-                u = find("users", "user_phone", a("user_phone"));
-                if (a("req_type").equals("2")) {
-                    if (!smsPhone("sms_id", "sms_code").equals(a("user_phone"))) fail("验证码错误");
+                u = find("users", "user_phone", param("user_phone"));
+                if (param("req_type").equals("2")) {
+                    if (!smsPhone("sms_id", "sms_code").equals(param("user_phone"))) fail("验证码错误");
                     if (u == null) fail("该手机号未注册");
-                } else if (u == null || !a("user_pwd").equals(str(u, "user_pwd"))) fail("手机号或密码错误");
+                } else if (u == null || !param("user_pwd").equals(str(u, "user_pwd"))) fail("手机号或密码错误");
                 JsonObject user = profile(u);
                 user.add("inst_list", factories(u, null, true));
                 user.add("friend_list", friends(u));
                 data.add(user);
                 break;
             case "01004":
-                if (!a("sms_id_old").isEmpty()) smsPhone("sms_id_old", "sms_code_old");
+                if (!param("sms_id_old").isEmpty()) smsPhone("sms_id_old", "sms_code_old");
                 smsPhone("sms_id", "sms_code");
                 break;
             case "01003":
             case "01005":
                 if (!smsPhone("sms_id", "sms_code").equals(str(me, "user_phone"))) fail("验证码与手机号不符");
-                String pwd = a(code.equals("01003") ? "password" : "user_pwd_pay");
+                String pwd = param(code.equals("01003") ? "password" : "user_pwd_pay");
                 if (pwd.isEmpty()) fail("请输入密码");
                 me.addProperty(code.equals("01003") ? "user_pwd" : "user_pwd_pay", pwd);
                 break;
             case "02021": // pay password (kept NumberPwd-encrypted) authorises a points present of val_1
                 if (str(me, "user_pwd_pay").isEmpty()) fail("请先设置支付密码");
-                if (!a("val_2").equals(str(me, "user_pwd_pay"))) fail("支付密码错误");
-                if (!a("val_1").matches("[1-9]\\d{0,8}")) fail("请输入正确的积分");
-                if (Integer.parseInt(a("val_1")) > Integer.parseInt(str(me, "user_score"))) fail("积分不足");
-                me.addProperty("present", "present:" + str(me, "accid") + ":" + a("val_1") + ":" + (++nextId));
+                if (!param("val_2").equals(str(me, "user_pwd_pay"))) fail("支付密码错误");
+                if (!param("val_1").matches("[1-9]\\d{0,8}")) fail("请输入正确的积分");
+                if (Integer.parseInt(param("val_1")) > Integer.parseInt(str(me, "user_score"))) fail("积分不足");
+                me.addProperty("present", "present:" + str(me, "accid") + ":" + param("val_1") + ":" + (++nextId));
                 // fall through: answer the present's QR content
             case "01010":
                 if (str(me, "present").isEmpty()) fail("暂无赠送积分");
@@ -183,32 +183,32 @@ public class BackendServer {
                 data.add(profile(me));
                 break;
             case "01012":
-                String key = a("update_type").equals("1") ? "user_name" : a("update_type").equals("2") ? "user_sex"
-                        : a("update_type").equals("4") ? "user_email" : null;
-                if (key == null || key.equals("user_sex") && !a("update_text").matches("[12]")) fail("修改内容有误");
-                me.addProperty(key, a("update_text"));
+                String key = param("update_type").equals("1") ? "user_name" : param("update_type").equals("2") ? "user_sex"
+                        : param("update_type").equals("4") ? "user_email" : null;
+                if (key == null || key.equals("user_sex") && !param("update_text").matches("[12]")) fail("修改内容有误");
+                me.addProperty(key, param("update_text"));
                 break;
             case "01061":
-                if (a("sel_text").isEmpty()) fail("请输入手机号或姓名");
+                if (param("sel_text").isEmpty()) fail("请输入手机号或姓名");
                 for (JsonElement e : seed.getAsJsonArray("users")) {
                     u = e.getAsJsonObject();
-                    if (u != me && (str(u, "user_phone").equals(a("sel_text")) || str(u, "accid").equals(a("sel_text"))
-                            || str(u, "user_name").contains(a("sel_text")))) data.add(person(u));
+                    if (u != me && (str(u, "user_phone").equals(param("sel_text")) || str(u, "accid").equals(param("sel_text"))
+                            || str(u, "user_name").contains(param("sel_text")))) data.add(person(u));
                 }
                 break;
             case "01062":
-                if ((u = find("users", "accid", a("accid"))) == null) fail("用户不存在");
+                if ((u = find("users", "accid", param("accid"))) == null) fail("用户不存在");
                 data.add(detail(me, u));
                 break;
             case "01063":
-                if ((u = find("users", "accid", a("accid"))) == null) fail("用户不存在");
+                if ((u = find("users", "accid", param("accid"))) == null) fail("用户不存在");
                 if (u == me) fail("不能添加自己为好友");
                 if (friend(me, str(u, "accid")) != null) fail("对方已经是您的好友");
                 JsonObject req = obj("friend_req_id", String.valueOf(++nextId));
                 req.addProperty("from", str(me, "accid"));
                 req.addProperty("to", str(u, "accid"));
                 req.addProperty("ret_state", "1");
-                req.addProperty("ret_text", a("ret_text"));
+                req.addProperty("ret_text", param("ret_text"));
                 req.addProperty("create_time", now());
                 seed.getAsJsonArray("friend_requests").add(req);
                 break;
@@ -228,16 +228,16 @@ public class BackendServer {
                 data = friends(me);
                 break;
             case "01069":
-                u = find("users", "user_id", a("of_user_id"));
+                u = find("users", "user_id", param("of_user_id"));
                 if (u == null || (f = friend(me, str(u, "accid"))) == null) fail("对方不是您的好友");
-                f.addProperty("name_nick", a("name_nick"));
+                f.addProperty("name_nick", param("name_nick"));
                 data.add(detail(me, u));
                 break;
             case "01017":
                 data = factories(me, null, true);
                 break;
             case "01091":
-                data = factories(me, a("sel_text"), false);
+                data = factories(me, param("sel_text"), false);
                 break;
             case "01092":
             case "01131":
@@ -250,12 +250,12 @@ public class BackendServer {
                 me.getAsJsonObject("insts").addProperty(str(f, "inst_id"), "1");
                 break;
             case "01008":
-                long after = a("notify_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(a("notify_id"));
+                long after = param("notify_id").isEmpty() ? Long.MAX_VALUE : Long.parseLong(param("notify_id"));
                 for (JsonElement e : seed.getAsJsonArray("messages")) { // the seed lists messages newest first
                     JsonObject m = e.getAsJsonObject();
                     if (data.size() < PAGE && str(m, "accid").equals(str(me, "accid"))
                             && Long.parseLong(str(m, "notify_id")) < after
-                            && (a("inst_id").isEmpty() || a("inst_id").equals(str(m, "inst_id")))) {
+                            && (param("inst_id").isEmpty() || param("inst_id").equals(str(m, "inst_id")))) {
                         JsonObject shop = find("factories", "inst_id", str(m, "inst_id"));
                         m = m.deepCopy();
                         m.add("inst_name", shop.get("inst_name"));
@@ -265,10 +265,10 @@ public class BackendServer {
                 }
                 break;
             case "01007":
-                JsonObject message = find("messages", "notify_id", a("notify_id"));
+                JsonObject message = find("messages", "notify_id", param("notify_id"));
                 if (message == null || !str(message, "accid").equals(str(me, "accid"))) fail("消息不存在");
-                if (a("type").equals("1")) message.addProperty("notify_read", "2");
-                else if (a("type").equals("2")) seed.getAsJsonArray("messages").remove(message);
+                if (param("type").equals("1")) message.addProperty("notify_read", "2");
+                else if (param("type").equals("2")) seed.getAsJsonArray("messages").remove(message);
                 else fail("操作类型有误");
                 break;
             case "00009": // STS credentials for an upload to this server acting as the OSS endpoint
@@ -285,13 +285,13 @@ public class BackendServer {
                 data.add(oss);
                 break;
             case "00008": // upload callback: the stored object becomes the user's photo
-                if (!files.containsKey(URI.create(a("file_url")).getPath().substring(1))) fail("文件不存在");
-                me.addProperty("user_img_url", a("file_url"));
-                me.addProperty("user_img_url_small", a("file_url"));
+                if (!files.containsKey(URI.create(param("file_url")).getPath().substring(1))) fail("文件不存在");
+                me.addProperty("user_img_url", param("file_url"));
+                me.addProperty("user_img_url_small", param("file_url"));
                 break;
             case "00002":
                 JsonObject v = seed.getAsJsonObject("version").deepCopy();
-                int appVersion = Integer.parseInt("0" + a("version_no").replaceAll("\\D", ""));
+                int appVersion = Integer.parseInt("0" + param("version_no").replaceAll("\\D", ""));
                 v.addProperty("isnew", Integer.parseInt(str(v, "version_no")) > appVersion ? "1" : "0");
                 v.addProperty("version_down_url", url() + "/download/" + str(v, "version_name"));
                 v.addProperty("version_update", "1");
@@ -304,13 +304,13 @@ public class BackendServer {
     }
 
     private String smsPhone(String idKey, String codeKey) {
-        String[] s = sms.get(a(idKey));
-        if (s == null || !s[1].equals(a(codeKey))) fail("验证码错误");
+        String[] s = sms.get(param(idKey));
+        if (s == null || !s[1].equals(param(codeKey))) fail("验证码错误");
         return s[0];
     }
 
     private JsonObject shop() {
-        JsonObject f = find("factories", "inst_id", a("inst_id"));
+        JsonObject f = find("factories", "inst_id", param("inst_id"));
         if (f == null) fail("门店不存在");
         return f;
     }
@@ -401,8 +401,8 @@ public class BackendServer {
         return o;
     }
 
-    private String a(String key) {
-        String v = p.get(key);
+    private String param(String key) {
+        String v = requestParams.get(key);
         return v == null ? "" : v;
     }
 
