@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2, 3, 11, 12, 13, 14, 20 and the settings log-out: logging in, the account's passwords and details. */
+/** Logging in, the settings log-out, the account's passwords and details. */
 public class AccountTest extends AppCase {
     private static final String PHONE = "13800000001";
 

@@ -125,7 +125,7 @@ public abstract class AppCase {
         HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         other.createContext("/", ex -> {
             byte[] b = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, b.length);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, b.length);
             ex.getResponseBody().write(b);
             ex.close();
         });
@@ -139,7 +139,6 @@ public abstract class AppCase {
     }
 
     protected static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        assertTrue(v.performClick());
+        assertTrue(a.findViewById(id).performClick());
     }
 }

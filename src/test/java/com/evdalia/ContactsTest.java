@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15-19: the contacts tab, contact search, adding a friend, requests and remarks, new friend requests. */
+/** The contacts tab, contact search, adding a friend, requests and remarks, new friend requests. */
 public class ContactsTest extends AppCase {
 
     @Test

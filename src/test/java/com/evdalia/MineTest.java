@@ -1,5 +1,6 @@
 package com.evdalia;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -77,7 +78,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-10 and 27-29: the main screen, app update, the Mine tab and the pages it opens. */
+/** The main screen, app update, the Mine tab and the pages it opens. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineTest extends AppCase {
     private static final int PHOTO_COLOR = 0xFF3366CC;
@@ -157,7 +158,7 @@ public class MineTest extends AppCase {
         assertEquals("package:com.evdalia", settings.getDataString());
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         // once downloaded, the next offer installs the saved file
-        main = main();
+        main();
         assertEquals("安装", text(awaitUpdateDialog(), R.id.right_button));
     }
 
@@ -249,8 +250,8 @@ public class MineTest extends AppCase {
     @Config(shadows = NumericAddressShadow.class)
     public void newPhotoFromGalleryIsCroppedUploadedAndShown() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         login();
         MineInfoEditActivity edit = start(MineInfoEditActivity.class, new Intent());
         await(() -> "张伟".equals(text(edit, R.id.name)));
@@ -349,7 +350,7 @@ public class MineTest extends AppCase {
 
     @Test
     public void photoFragmentPicksAPhotoForItsActivity() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PhotoFragmentActivity host = start(PhotoFragmentActivity.class, new Intent());
         click(host, R.id.pick);
         IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The JX customer-service SDK parts of the first commit, the RongIM push receiver (jobs 30-36). */
+/** Parts of the JX customer-service SDK, and the RongIM push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceChatTest {
     private Application app;
@@ -69,7 +69,6 @@ public class ServiceChatTest {
         JXUiHelper.getInstance().setChatPage(false, "");
     }
 
-    // job 30
     @Test
     public void incomingServiceMessageNotifiesAndQueueReachesUi() {
         deliver(MESSAGE_NEW, "org1", null, "您好，请问有什么可以帮您");
@@ -81,7 +80,7 @@ public class ServiceChatTest {
         assertEquals(-1, JXUiHelper.getInstance().getCurrentPosition());
     }
 
-    // job 30: the open chat page, end-of-session messages, message-box pushes and recalls
+    // the open chat page, end-of-session messages, message-box pushes and recalls
     @Test
     public void serviceEventsFollowPageAndMessageType() {
         JXUiHelper ui = JXUiHelper.getInstance();
@@ -112,7 +111,6 @@ public class ServiceChatTest {
         assertTrue(notifications().contains("客服: 客服邀请您继续会话"));
     }
 
-    // job 31
     @Test
     public void connectivityBroadcastReconnectsSession() throws Exception {
         listenOnThisApp();
@@ -122,7 +120,7 @@ public class ServiceChatTest {
         assertTrue(ConnectionManager.getInstance().isNetworkConnected());
     }
 
-    // job 31: which network changes reconnect
+    // which network changes reconnect
     @Test
     public void networkStateTransitions() throws Exception {
         listenOnThisApp();
@@ -137,7 +135,6 @@ public class ServiceChatTest {
         assertEquals("disconnected to connected", 1, change(mobile()));
     }
 
-    // job 32
     @Test
     public void wordMatcherFindsWordsThroughPunctuationWidthAndCase() {
         WordMatcher.loadPunctuation();
@@ -150,7 +147,6 @@ public class ServiceChatTest {
         assertEquals("empty list disables", Collections.emptyList(), matcher.findWords("fake"));
     }
 
-    // job 33
     @Test
     public void deleteByUsernameRemovesOnlyThatUsersTokens() {
         SQLiteDatabase db = BaseDao.getDbHelper().getWritableDatabase();
@@ -169,14 +165,12 @@ public class ServiceChatTest {
         assertEquals(Collections.singletonList("u2/t3"), left);
     }
 
-    // job 34
     @Test
     public void robotFeedbackExtensionXml() {
         assertEquals("<robotFeedbackTsAgent xmlns='urn:xmpp:robotFeedbackTsAgent' value='1&apos;&amp;'></robotFeedbackTsAgent>",
                 new JXMcsRobotFeedbackTransferExtension("1'&").toXML().toString());
     }
 
-    // job 35
     @Test
     public void orderInfoSurvivesParcel() {
         JXOrderInfo order = new JXOrderInfo();
@@ -197,7 +191,6 @@ public class ServiceChatTest {
                         back.getOrderPayPrice(), back.getProdUrl()));
     }
 
-    // job 36
     @Test
     public void pushReceiverIsDeclaredAndKeepsDefaultHandling() {
         Intent push = new Intent(PushMessageReceiver.ACTION_ARRIVED).setPackage(app.getPackageName());
