@@ -432,7 +432,9 @@ public class BackendServer {
     private static byte[] apk(JsonObject v) throws IOException { // an apk is a zip; this one just names its version
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(out)) {
-            zip.putNextEntry(new ZipEntry("assets/version.txt"));
+            ZipEntry entry = new ZipEntry("assets/version.txt");
+            entry.setTime(0); // a fixed time, so every download of a version gives the same bytes
+            zip.putNextEntry(entry);
             String text = str(v, "version_name") + " " + str(v, "version_no") + " " + str(v, "version_text");
             zip.write(text.getBytes(StandardCharsets.UTF_8));
         }
